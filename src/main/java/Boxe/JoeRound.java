@@ -1,0 +1,292 @@
+package Boxe;
+
+class JoeRound extends FightScreen {
+    // Animation details
+    final byte frameDurations[] = new byte[]
+    {
+        2,2,4,3,3,2,10,10,1,5,2,2,10
+    };
+    /**
+     * frameDurations, frameGroups and loopFlags run in parallel, with one entry per animation
+     * (13). The durations sum to 56, the length of every per-frame table. frameImages holds 112
+     * entries, two per frame.
+     */
+    final byte frameGroups[] = new byte[]
+    {
+        0,1,1,0,1,1,8,8,8,9,0,1,0
+    };
+
+    /**
+     * Only animations 0 and 1 loop. The rest play once.
+     */
+    final boolean loopFlags[] = new boolean[]
+    {
+        true,true,false,false,false,false,false,false,false,false,false,false,false
+    };
+    
+    short[]  frameStarts;
+
+    
+    // Details for each image in the animation
+    final byte frameImages[] = new byte[]
+    {
+        0,0,0,1,1,0,1,1,10,2,11,3,12,4,11,3,2,5,2,5,2,5,3,6,3,6,4,7,4,7,5,
+        7,2,5,2,5,2,5,9,8,9,8,9,8,9,8,9,8,8,9,8,9,3,6,3,6,3,6,9,8,9,8,9,8,9,8,9,
+        8,8,9,8,9,8,9,0,0,1,0,1,1,10,2,0,1,6,0,6,1,7,0,7,1,8,9,9,8,9,8,0,0,0,1,0,
+        0,0,1,1,1,1,0,0,0
+    };
+
+    // The x offset for each animation frame - must have one for each image in the animation
+    final byte frameOffsetX[] = new byte[]
+    {
+        0,0,0,0,0,-4,-4,-1,2,3,1,2,3,1,0,0,5,7,8,9,10,11,10,11,15,15,5,7,8,
+        9,10,11,10,11,15,15,15,0,0,0,0,0,1,0,1,0,15,15,13,11,9,7,5,3,1,0
+    };
+
+    // The y offset for each animation frame - must have one for each image in the animation
+    final byte frameOffsetY[] = new byte[]
+    {
+        0,0,0,0,0,10,15,7,-3,-4,-1,-3,-4,-1,0,0,-3,-5,-6,-7,-7,-7,-7,-7,-3,-7,
+        -3,-5,-6,-7,-7,-7,-7,-7,-3,-7,-4,0,0,0,0,0,-1,0,-1,0,-4,-3,-1,0,0,0,0,0,0,0
+    };
+
+    // The sprite for each frame of each group
+    final byte frameSprites[] = new byte[]
+    {
+        3,3,3,3,13,1,2,13,2,2,1,2,2,1,3,3,2,2,2,4,4,4,4,4,2,2,2,2,2,4,4,4,
+        4,4,2,2,1,4,4,4,4,3,3,5,3,5,1,5,3,2,2,2,2,3,3,2
+    };
+
+    // The sprite image to display for each frame
+    final byte frameSpriteIds[] = new byte[]
+    {
+        1,1,2,2,1,13,6,12,4,4,4,4,4,11,11,11,14,14,14,14,14,14,14,14,14,14,14,
+        14,14,14,14,14,14,14,14,14,5,16,16,16,16,16,1,1,2,2,15,15,15,15,15,15,15,15,15,
+        15
+    };
+
+    
+    
+    
+    
+    JoeRound(short x, short y)    {
+        super(x,y,"joe_up.bin","joe_down.bin");
+        
+        System.gc();
+        
+        fighterName = "Joe";
+        
+        nameLabel = new SpriteFrame("name_joe.bin");
+        
+        System.gc();
+        
+        nameLabel.sprite.setVisible(true);
+        nameLabel.sprite.setPosition(69,8);
+        
+        // Calculate the start frame for each animation group
+        frameStarts=null;
+        System.gc();
+        frameStarts = new short[frameDurations.length];
+        System.gc();
+
+        frameStarts[0] = 0;
+        tmp = 0;
+        // Each animation starts where the earlier ones end. Durations 2,2,4,3 give starts
+        // 0,2,4,8,11, and the last animation starts at 46.
+        for(loopIndex=1;loopIndex<frameDurations.length;loopIndex++) {
+            tmp += frameDurations[loopIndex-1];
+            frameStarts[loopIndex] = (short)tmp;
+        }
+        
+        frameStep = 1;
+        frameCounter = 0;
+        
+        currentAnim = 0;
+        // This reads frameStarts, so it must come after the loop above.
+        currentFrame = frameStarts[currentAnim];
+        
+        animStarts=null;
+        System.gc();
+        // These assignments share the tables rather than copy them.
+        animStarts = frameStarts;
+        System.gc();
+                
+        animDurations=null;
+        System.gc();
+        animDurations = frameDurations;
+        System.gc();
+                        
+        animLoops=null;
+        System.gc();
+        animLoops = loopFlags;
+        System.gc();
+                
+        animGroups=null;
+        System.gc();
+        animGroups = frameGroups;
+        System.gc();
+        
+        animImages=null;
+        System.gc();
+        animImages = frameImages;
+        System.gc();
+                
+        animOffsetX=null;
+        System.gc();
+        animOffsetX = frameOffsetX;
+        System.gc();
+                
+        animOffsetY=null;
+        System.gc();
+        animOffsetY = frameOffsetY;
+        System.gc();
+                
+        animSprites=null;
+        System.gc();
+        animSprites = frameSprites;
+        System.gc();
+                
+        animSpriteIds=null;
+        System.gc();
+        animSpriteIds = frameSpriteIds;
+        System.gc();
+                
+        // With a null opponent only the base reaction runs.
+        reactToOpponent(null);
+        
+        System.gc();
+    }
+
+    void resetState(int newState) {
+        super.resetState(newState);
+        setAnimation((short)0);
+        reactToOpponent(null);
+    }
+
+    void updateStance(int newStance) {
+        super.updateStance(newStance);
+        // Once the state timer runs out the fighter is idle again, and animation 3 or 4 hands over
+        // to its follow-up, 6 or 7.
+        if(stateTimer==0) {
+            actionState=0;
+            if(currentAnim==3) {
+                setAnimation((short)6);
+            } else if(currentAnim==4) {
+                setAnimation((short)7);
+            }
+        }
+    }
+    
+    void onAttacked(Opponent opp) {
+    	super.onAttacked(opp);
+    }
+    
+    void reactToOpponent(Opponent opp) {
+        // We don't do anything unless we're currently idle
+        if(opp!=null && actionState==0 && currentAction!=14 && currentAction!=5 && currentAction!=15) {
+            // randomValue is 0 to 59, since nextInt() % 60 lies between -59 and 59.
+            randomValue = Math.abs(CGame.rand.nextInt()%60);
+            
+            switch(opp.currentMove) {
+                case 0:
+                case 13: {
+                    // Early in the state the chance of stance 2 is 25 in 60. Later it is 2 in 60.
+                    tmp = (stateTimer<15) ? 25 : 2;
+                    if(randomValue < tmp) chooseStance((short)2);
+                    break;
+                }
+                case 11:
+                case 12: {
+                    tmp = (stateTimer<10) ? 4 : 3;
+                    if(randomValue<tmp) chooseStance((short)2);
+                    break;
+                }
+                
+                default: {
+                    // This fresh draw gives a 1 in 10 chance of changing stance. randomValue then
+                    // picks stance 0 or 1 evenly.
+                    if(Math.abs(CGame.rand.nextInt()%10)==0) {
+                        if(randomValue < 30) {
+                            chooseStance((short)0);
+                        } else {
+                            chooseStance((short)1);
+                        }
+                    }
+                }
+            }
+            // Always give the basic reaction first
+            super.reactToOpponent(opp);
+            // Do a special reaction (if applicable)
+            onAttacked(opp);
+        } else {
+            super.reactToOpponent(opp);
+        }
+    }
+
+    void counterAttack(Opponent opp) {
+        if(currentAction==12) {
+            // The sequence count is 3 to 5. This branch goes on to the sound, recoil check and
+            // animation below.
+            startSequence((short)5, Math.abs(CGame.rand.nextInt()%3)+3, 0);
+            setAnimation((short)4);
+        } else if(stateTimer<16 && currentAction!=11 && Math.abs(CGame.rand.nextInt()%60)<50) {
+            bodyBlowReaction(opp);
+            return;
+        }
+        CGame.Play(6);
+        // Action 11 never makes the opponent recoil. Otherwise the chance is 1 in 20.
+        if(currentAction!=11 && Math.abs(CGame.rand.nextInt()%20)==0) {
+            opp.recoil();
+            CGame.Play(4);
+        }
+        setAnimation((short)4);
+        updateStance(3);
+    }
+    
+    void dodge(Opponent opp) {
+        // This is the inverse of counterAttack's test. The dodge succeeds late, in action 11, or
+        // 10 times in 60. Otherwise the head blow lands.
+        if(stateTimer>=16 || currentAction==11 || Math.abs(CGame.rand.nextInt()%60)>=50) {
+            CGame.Play(7);
+            if(currentAction!=11 && Math.abs(CGame.rand.nextInt()%20)==0) {
+                opp.recoil();
+                CGame.Play(4);
+            }
+            setAnimation((short)3);
+            updateStance(2);
+        } else {
+            headBlowReaction(opp);
+        }
+    }
+    
+    void bodyBlowReaction(Opponent opp) {
+        CGame.Play(8);
+        opp.scoreHit(1);
+        setAnimation((short)11);
+    }
+
+    void headBlowReaction(Opponent opp) {
+        CGame.Play(9);
+        opp.scoreHit(1);
+        setAnimation((short)10);
+    }
+
+    void blockReaction(Opponent opp) {
+        CGame.Play(6);
+        setAnimation((short)4);
+        updateStance(3);
+    }
+
+    void guardReaction(Opponent opp) {
+        CGame.Play(7);
+        setAnimation((short)3);
+        updateStance(3);
+    }
+
+    void reset() {
+        super.reset();
+        frameStarts=null;
+        System.gc();
+    }
+
+}

@@ -1,0 +1,52 @@
+package Boxe;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+class LoadingScreen extends GameScreen
+{
+	/**
+	 * These are MIDP constants: proportional face (64), bold style (1), small size (8).
+	 */
+	static Font font = Font.getFont(64, 1, 8);
+
+	public void paint(Graphics g)
+	{
+
+	}
+
+	public void handleInput()
+	{
+
+	}
+
+	public void drawLoading()
+	{
+		screen.getImage().getGraphics().setColor(255, 255, 255);
+		screen.clear((byte) 1);
+		screen.getImage().getGraphics().setFont(font);
+		screen.getImage().getGraphics().drawString("Loading...", 50, 42, Graphics.BASELINE | Graphics.HCENTER);
+		screen.blitToScreen(0, 0);
+	}
+
+	public void run()
+	{
+		try
+		{
+			System.gc();
+			running = true;
+
+			// Redraws every 100 ms until CGame.quit is set or running is cleared. Any exception
+			// ends the loop.
+			while(!CGame.quit && running)
+			{
+				drawLoading();
+				Thread.sleep(100);
+			}
+		}
+		catch(Exception e)
+		{
+			System.out.println("Exception: " + e);
+		}
+	}
+}
