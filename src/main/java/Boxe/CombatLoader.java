@@ -53,14 +53,14 @@ class CombatLoader extends GameScreen {
 	void onEvent (int load) {
 		// load is a percentage; integer division makes 50 give 18 of the 37 pixels.
 		progressWidth = (MAX_PROGRESS * load) / 100;
-		updateScreen ();
+		drawLoading ();
 		try {
 			Thread.sleep (0);
 			System.gc();
 		} catch (Exception e) { System.out.println ("Exception: " + e); }
 	}
 
-	public void updateScreen () {
+	public void drawLoading () {
 		frameImage.getImage().getGraphics().setColor (255, 255, 255);
 		frameImage.getImage().getGraphics().drawRect (48, 71, MAX_PROGRESS + 3, 7);
 		frameImage.getImage().getGraphics().fillRect (50, 73, progressWidth, 4);

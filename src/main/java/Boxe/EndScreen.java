@@ -62,7 +62,7 @@ class EndScreen extends GameScreen {
 		System.gc();
 	}
 
-	public void updateScreen () {
+	public void drawLoading () {
 		objectManager.paint (frameImage, 0, 0);
 		frameImage.blitToScreen (0, 0);
 	}
@@ -110,7 +110,7 @@ class EndScreen extends GameScreen {
 				// While hidden, nothing is animated or redrawn.
 				if (!super.hidden) {
 					animate ();
-					updateScreen ();
+					drawLoading ();
 
 					Thread.sleep (80);
 				}

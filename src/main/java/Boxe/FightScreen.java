@@ -225,7 +225,7 @@ abstract class FightScreen extends SpriteFrame {
                 case 12:
                 CGame.Vibration(60);
                 CGame.Play(10);
-                opponent.setState((short) 1);
+                opponent.forceAction((short) 1);
                 opponent.loseStamina(5);
                 opponent.loseHealth(1);
                 opponent.decreaseHitCount();
@@ -233,7 +233,7 @@ abstract class FightScreen extends SpriteFrame {
                 case 13:
                 CGame.Vibration(10);
                 CGame.Play(8);
-                opponent.setState((short) 17);
+                opponent.forceAction((short) 17);
                 opponent.loseStamina(1);
                 opponent.loseHealth(1);
                     break;
@@ -253,7 +253,7 @@ abstract class FightScreen extends SpriteFrame {
                 case 12:
                 CGame.Vibration(60);
                 CGame.Play(10);
-                opponent.setState((short) 1);
+                opponent.forceAction((short) 1);
                 opponent.loseStamina(3);
                 opponent.loseHealth(1);
                 opponent.decreaseHitCount();
@@ -261,7 +261,7 @@ abstract class FightScreen extends SpriteFrame {
                 case 13:
                 CGame.Vibration(30);
                 CGame.Play(10);
-                opponent.setState((short) 1);
+                opponent.forceAction((short) 1);
                 opponent.loseStamina(3);
                 opponent.loseHealth(1);
                 opponent.decreaseHitCount();

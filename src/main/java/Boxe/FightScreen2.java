@@ -7,7 +7,7 @@ import com.siemens.mp.game.Vibrator;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-public class FightScreen2 extends SceneBase
+public class FightScreen2 extends GameScreen
 {
 
     static final int MATCH_SECONDS = 180;
@@ -15,9 +15,9 @@ public class FightScreen2 extends SceneBase
     static final int STATE_IDLE = 0;
     static final int STATE_PLAYING = 1;
     static final int STATE_KNOCKDOWN = 2;
-    static Boxer boxer = null;
-    static Opponent opponent = null;
-    static Match match = null;
+    static Opponent boxer = null;
+    static FightScreen opponent = null;
+    static PlayerBoxer match = null;
     static int pendingAction;
     static int tickCounter;
     static int secondsLeft;
@@ -27,53 +27,53 @@ public class FightScreen2 extends SceneBase
     static byte ringDataA[];
     static byte ringDataB[];
     static byte ringDataC[];
-    static Digit minutesDigit = null;
-    static Digit unitsDigit = null;
-    static Digit tensDigit = null;
-    static Digit roundDigit = null;
-    static Referee referee = null;
+    static SpriteFrame minutesDigit = null;
+    static SpriteFrame unitsDigit = null;
+    static SpriteFrame tensDigit = null;
+    static SpriteFrame roundDigit = null;
+    static RingBackground referee = null;
     static int punchCode;
     static boolean leftPunch;
     static long frameStartMillis;
     static String label = new String();
 
-    FightScreen2(SceneBase sc)
+    FightScreen2(GameScreen sc)
     {
         // A garbage collection is asked for between the large loads. Progress runs from 15 to 80.
-        sc.showProgress(15);
+        sc.onEvent(15);
         java.lang.System.gc();
-        boxer = new Boxer((short)34, (short)30);
-        sc.showProgress(30);
+        boxer = new Opponent((short)34, (short)30);
+        sc.onEvent(30);
         java.lang.System.gc();
-        referee = new Referee();
+        referee = new RingBackground();
         java.lang.System.gc();
-        sc.showProgress(38);
+        sc.onEvent(38);
         java.lang.System.gc();
-        match = new Match((short)75, (short)40);
+        match = new PlayerBoxer((short)75, (short)40);
         java.lang.System.gc();
-        sc.showProgress(45);
+        sc.onEvent(45);
         java.lang.System.gc();
-        ringBackground = SceneBase.loadBackground("ring.bin", ringDataA, ringDataB, ringDataC);
+        ringBackground = GameScreen.loadTiledBackground("ring.bin", ringDataA, ringDataB, ringDataC);
         java.lang.System.gc();
         ringBackground.setPositionInMap(0, 0);
-        sc.showProgress(50);
+        sc.onEvent(50);
         java.lang.System.gc();
-        roundDigit = new Digit("numbers.bin");
+        roundDigit = new SpriteFrame("numbers.bin");
         java.lang.System.gc();
-        sc.showProgress(52);
+        sc.onEvent(52);
         // The clock digits are built from roundDigit, so numbers.bin is named only once.
-        minutesDigit = new Digit(roundDigit);
+        minutesDigit = new SpriteFrame(roundDigit);
         java.lang.System.gc();
-        sc.showProgress(55);
+        sc.onEvent(55);
         java.lang.System.gc();
-        unitsDigit = new Digit(roundDigit);
+        unitsDigit = new SpriteFrame(roundDigit);
         java.lang.System.gc();
-        sc.showProgress(57);
+        sc.onEvent(57);
         java.lang.System.gc();
-        tensDigit = new Digit(roundDigit);
+        tensDigit = new SpriteFrame(roundDigit);
         java.lang.System.gc();
-        sc.showProgress(60);
-        sc.showProgress(70);
+        sc.onEvent(60);
+        sc.onEvent(70);
         ((GraphicObject) (roundDigit.sprite)).setVisible(true);
         // The round digit sits at the top. The clock reads minutes at x 42, tens at 50 and units
         // at 54.
@@ -84,13 +84,13 @@ public class FightScreen2 extends SceneBase
         tensDigit.sprite.setPosition(50, 5);
         ((GraphicObject) (unitsDigit.sprite)).setVisible(true);
         unitsDigit.sprite.setPosition(54, 5);
-        sc.showProgress(75);
+        sc.onEvent(75);
         // Resets the base timing counters so frame timing starts after loading.
-        super.startMillis = java.lang.System.currentTimeMillis();
-        super.frameCount = 0;
-        super.tickCount = 0;
+        super.lastTime = java.lang.System.currentTimeMillis();
+        super.frameIndex = 0;
+        super.counter = 0;
         java.lang.System.gc();
-        sc.showProgress(80);
+        sc.onEvent(80);
     }
 
     void loadOpponent(int opponentIndex)
@@ -103,7 +103,7 @@ public class FightScreen2 extends SceneBase
         {
         case 0:
             java.lang.System.gc();
-            opponent = new JoeOpponent((short)35, (short)8);
+            opponent = new JoeRound((short)35, (short)8);
             java.lang.System.gc();
             return;
 
@@ -115,7 +115,7 @@ public class FightScreen2 extends SceneBase
 
         case 2:
             java.lang.System.gc();
-            opponent = new MikeOpponent((short)35, (short)10);
+            opponent = new MikeBoxer((short)35, (short)10);
             java.lang.System.gc();
             return;
         }
@@ -135,36 +135,36 @@ public class FightScreen2 extends SceneBase
         // Input stays ignored until updateFrame sees phase 4 or 6.
         matchOver = true;
         match.resetState(1);
-        opponent.resetState(1);
-        boxer.resetState(1);
+        opponent.recoverHealth(1);
+        boxer.recover(1);
         pendingAction = 0;
     }
 
     public void addSprites()
     {
-        super.addSprites();
-        SceneBase.spriteManager.addObject(ringBackground);
-        SceneBase.spriteManager.addObject(roundDigit.sprite);
-        SceneBase.spriteManager.addObject(minutesDigit.sprite);
-        SceneBase.spriteManager.addObject(tensDigit.sprite);
-        SceneBase.spriteManager.addObject(unitsDigit.sprite);
-        SceneBase.spriteManager.addObject(Opponent.backLayer.sprite);
-        SceneBase.spriteManager.addObject(Opponent.middleLayer.sprite);
-        SceneBase.spriteManager.addObject(opponent.sprite);
-        SceneBase.spriteManager.addObject(Opponent.frontLayer.sprite);
-        SceneBase.spriteManager.addObject(boxer.healthBar.sprite);
-        SceneBase.spriteManager.addObject(boxer.staminaBar.sprite);
-        SceneBase.spriteManager.addObject(boxer.faceIcon.sprite);
-        SceneBase.spriteManager.addObject(boxer.powerCounter.sprite);
-        SceneBase.spriteManager.addObject(boxer.sprite);
-        SceneBase.spriteManager.addObject(match.sprite);
-        Boxe.Referee.addToScene();
+        super.activate();
+        GameScreen.objectManager.addObject(ringBackground);
+        GameScreen.objectManager.addObject(roundDigit.sprite);
+        GameScreen.objectManager.addObject(minutesDigit.sprite);
+        GameScreen.objectManager.addObject(tensDigit.sprite);
+        GameScreen.objectManager.addObject(unitsDigit.sprite);
+        GameScreen.objectManager.addObject(FightScreen.downSprite.sprite);
+        GameScreen.objectManager.addObject(FightScreen.nameSprite.sprite);
+        GameScreen.objectManager.addObject(opponent.sprite);
+        GameScreen.objectManager.addObject(FightScreen.lifeMeter.sprite);
+        GameScreen.objectManager.addObject(boxer.onesDigit.sprite);
+        GameScreen.objectManager.addObject(boxer.staminaBar.sprite);
+        GameScreen.objectManager.addObject(boxer.tensDigit.sprite);
+        GameScreen.objectManager.addObject(boxer.hitCounterSprite.sprite);
+        GameScreen.objectManager.addObject(boxer.sprite);
+        GameScreen.objectManager.addObject(match.sprite);
+        Boxe.RingBackground.addBackground();
     }
 
     protected void keyPressed(int keyCode)
     {
         // while the player is down during a count, every key press helps him get up
-        if(boxer.state == 5 && match.phase == 2)
+        if(boxer.animType == 5 && match.phase == 2)
         {
             // The first press gives 3 and later ones give 2, so at least 5 presses are needed to
             // reach the 10 that gets him up.
@@ -207,14 +207,14 @@ public class FightScreen2 extends SceneBase
         case 2:
             // Against opponent state 4, action 6 starts with a delay of 3. Action 7 is delayed the
             // same way against state 11.
-            if(Opponent.state == 4)
+            if(FightScreen.currentAction == 4)
                 boxer.startActionWithDelay((short)6, (short)3);
             else
                 boxer.startAction((short)6);
             break;
 
         case 5:
-            if(Opponent.state == 11)
+            if(FightScreen.currentAction == 11)
                 boxer.startActionWithDelay((short)7, (short)3);
             else
                 boxer.startAction((short)7);
@@ -222,7 +222,7 @@ public class FightScreen2 extends SceneBase
 
         case 6:
             // a second tap shortly after the first one makes a dodge instead of a duck
-            if(boxer.tapPending && boxer.tapTimer < 10 && boxer.state != 15 && boxer.state != 14 && boxer.state != 5)
+            if(boxer.tapPending && boxer.tapTimer < 10 && boxer.animType != 15 && boxer.animType != 14 && boxer.animType != 5)
             {
                 if(java.lang.Math.abs(CGame.rand.nextInt() % 2) == 0)
                     boxer.forceAction((short)8);
@@ -283,14 +283,14 @@ public class FightScreen2 extends SceneBase
             break;
 
         case 52: // '4'
-            if(Opponent.state == 4)
+            if(FightScreen.currentAction == 4)
                 boxer.startActionWithDelay((short)6, (short)3);
             else
                 boxer.startAction((short)6);
             break;
 
         case 53: // '5'
-            if(boxer.tapPending && boxer.tapTimer < 10 && boxer.state != 15 && boxer.state != 14 && boxer.state != 5)
+            if(boxer.tapPending && boxer.tapTimer < 10 && boxer.animType != 15 && boxer.animType != 14 && boxer.animType != 5)
             {
                 if(java.lang.Math.abs(CGame.rand.nextInt() % 2) == 0)
                     boxer.forceAction((short)8);
@@ -307,19 +307,19 @@ public class FightScreen2 extends SceneBase
             break;
 
         case 54: // '6'
-            if(Opponent.state == 11)
+            if(FightScreen.currentAction == 11)
                 boxer.startActionWithDelay((short)7, (short)3);
             else
                 boxer.startAction((short)7);
             break;
 
         case 55: // '7'
-            if(boxer.state != 15 && boxer.state != 14 && boxer.state != 5)
+            if(boxer.animType != 15 && boxer.animType != 14 && boxer.animType != 5)
                 boxer.forceAction((short)8);
             break;
 
         case 56: // '8'
-            if(boxer.tapPending && boxer.tapTimer < 10 && boxer.state != 15 && boxer.state != 14 && boxer.state != 5)
+            if(boxer.tapPending && boxer.tapTimer < 10 && boxer.animType != 15 && boxer.animType != 14 && boxer.animType != 5)
             {
                 if(java.lang.Math.abs(CGame.rand.nextInt() % 2) == 0)
                     boxer.forceAction((short)8);
@@ -336,7 +336,7 @@ public class FightScreen2 extends SceneBase
             break;
 
         case 57: // '9'
-            if(boxer.state != 15 && boxer.state != 14 && boxer.state != 5)
+            if(boxer.animType != 15 && boxer.animType != 14 && boxer.animType != 5)
                 boxer.forceAction((short)9);
             break;
         }
@@ -357,7 +357,7 @@ public class FightScreen2 extends SceneBase
             if(boxer.charging)
             {
                 // a punch held long enough becomes a power punch, if any are left
-                if(boxer.powerPunches > 0 && boxer.chargeTime >= 8)
+                if(boxer.hitCount > 0 && boxer.chargeTime >= 8)
                 {
                     if(boxer.chargeLeft)
                         FightScreen2.punchCode = 16;
@@ -365,7 +365,7 @@ public class FightScreen2 extends SceneBase
                         FightScreen2.punchCode = 13;
                     // A power punch is delayed by 3 against opponent state 11. The value stored in
                     // leftPunch is only whether the boxer accepted it.
-                    if(Opponent.state == 11)
+                    if(FightScreen.currentAction == 11)
                         FightScreen2.leftPunch = boxer.startActionWithDelay((short)FightScreen2.punchCode, (short)3);
                     else
                         FightScreen2.leftPunch = boxer.startAction((short)FightScreen2.punchCode);
@@ -373,9 +373,9 @@ public class FightScreen2 extends SceneBase
                     {
                         // A power punch is only used up when accepted. The count cannot go below
                         // 0, and the counter frame shows what is left.
-                        if(--boxer.powerPunches < 0)
-                            boxer.powerPunches = 0;
-                        boxer.powerCounter.sprite.setFrame(boxer.powerPunches);
+                        if(--boxer.hitCount < 0)
+                            boxer.hitCount = 0;
+                        boxer.hitCounterSprite.sprite.setFrame(boxer.hitCount);
                     }
                 } else
                 if(boxer.chargeLeft)
@@ -401,21 +401,21 @@ public class FightScreen2 extends SceneBase
         case 51: // '3'
             if(boxer.charging)
             {
-                if(boxer.powerPunches > 0 && boxer.chargeTime >= 8)
+                if(boxer.hitCount > 0 && boxer.chargeTime >= 8)
                 {
                     if(boxer.chargeLeft)
                         FightScreen2.punchCode = 16;
                     else
                         FightScreen2.punchCode = 13;
-                    if(Opponent.state == 11)
+                    if(FightScreen.currentAction == 11)
                         FightScreen2.leftPunch = boxer.startActionWithDelay((short)FightScreen2.punchCode, (short)3);
                     else
                         FightScreen2.leftPunch = boxer.startAction((short)FightScreen2.punchCode);
                     if(FightScreen2.leftPunch)
                     {
-                        if(--boxer.powerPunches < 0)
-                            boxer.powerPunches = 0;
-                        boxer.powerCounter.sprite.setFrame(boxer.powerPunches);
+                        if(--boxer.hitCount < 0)
+                            boxer.hitCount = 0;
+                        boxer.hitCounterSprite.sprite.setFrame(boxer.hitCount);
                     }
                 } else
                 if(boxer.chargeLeft)
@@ -438,18 +438,18 @@ public class FightScreen2 extends SceneBase
     {
     }
 
-    public void drawFrame()
+    public void drawLoading()
     {
         // Nothing is painted while paused.
-        if(super.paused)
+        if(super.hidden)
             return;
-        SceneBase.spriteManager.paint(SceneBase.screenImage, 0, 0);
-        SceneBase.screenImage.blitToScreen(0, 0);
+        GameScreen.objectManager.paint(GameScreen.frameImage, 0, 0);
+        GameScreen.frameImage.blitToScreen(0, 0);
     }
 
     public void updateFrame()
     {
-        switch(match.roundState)
+        switch(match.soundState)
         {
         case 1:
         default:
@@ -463,8 +463,8 @@ public class FightScreen2 extends SceneBase
                 java.lang.Thread.sleep(0L);
             }
             catch(java.lang.Exception e) { }
-            referee.showRound1();
-            drawFrame();
+            referee.loadIdleMap();
+            drawLoading();
             try
             {
                 java.lang.Thread.sleep(0L);
@@ -476,7 +476,7 @@ public class FightScreen2 extends SceneBase
             }
             catch(java.lang.Exception e) { }
             referee.hideRoundSign(this);
-            match.roundState = 1;
+            match.soundState = 1;
             break;
 
         // The round has ended. The loop is held for 0.5 s before the next round starts.
@@ -491,14 +491,14 @@ public class FightScreen2 extends SceneBase
             roundNumber++;
             // Every round after the first resets the opponent, the boxer and the match for the new
             // round number.
-            opponent.resetState(roundNumber);
-            boxer.resetState(roundNumber);
+            opponent.recoverHealth(roundNumber);
+            boxer.recover(roundNumber);
             match.resetState(roundNumber);
             if(roundNumber == 2)
-                referee.showRound2();
+                referee.loadGuardMap();
             else
             if(roundNumber == 3)
-                referee.showRound3();
+                referee.loadDownMap();
             else
             if(roundNumber != 1)
             {
@@ -510,21 +510,21 @@ public class FightScreen2 extends SceneBase
                 {
                     boxer.startAction((short)14);
                     match.setPhase((short)7);
-                    match.roundState = 3;
+                    match.soundState = 3;
                     roundNumber = 3;
                 } else
                 {
-                    opponent.startAction((short)9);
+                    opponent.tryStartAnimation((short)9);
                     match.setPhase((short)7);
-                    match.roundState = 3;
+                    match.soundState = 3;
                     roundNumber = 3;
                 }
                 break;
             }
             // The referee is added back to the scene before the frame with the round sign is
             // drawn.
-            Referee.addToScene();
-            drawFrame();
+            RingBackground.addBackground();
+            drawLoading();
             try
             {
                 java.lang.Thread.sleep(0L);
@@ -545,24 +545,24 @@ public class FightScreen2 extends SceneBase
             break;
 
         case 3:
-            FightScreen2.match.endTimer++;
+            FightScreen2.match.pendingValue++;
             // The end screen waits for more than 50 frames, at least 50 × 65 ms = 3.25 s. The
             // return skips the fighter updates for that frame.
-            if(FightScreen2.match.endTimer > 50)
+            if(FightScreen2.match.pendingValue > 50)
             {
-                Boxe.FightScreen2.referee.endMatch(this);
-                if(Boxe.FightScreen2.boxer.state == 16)
+                Boxe.FightScreen2.referee.playIntroAnimation(this);
+                if(Boxe.FightScreen2.boxer.animType == 16)
                 {
-                    if(Boxe.Opponent.name == "Joe")
+                    if(Boxe.FightScreen.name == "Joe")
                         Boxe.CGame._game_state = 9;
                     else
-                    if(Boxe.Opponent.name == "Hippo")
+                    if(Boxe.FightScreen.name == "Hippo")
                         Boxe.CGame._game_state = 10;
                     else
-                    if(Boxe.Opponent.name == "Mike")
+                    if(Boxe.FightScreen.name == "Mike")
                         Boxe.CGame._game_state = 3;
                 } else
-                if(Boxe.Opponent.state == 16)
+                if(Boxe.FightScreen.currentAction == 16)
                     Boxe.CGame._game_state = 7;
                 else
                     java.lang.System.out.println("No winner...");
@@ -576,14 +576,14 @@ public class FightScreen2 extends SceneBase
         // Once play stops, each fighter reacts to null instead of to the other.
         if(matchOver)
         {
-            opponent.reactToOpponent(null);
-            boxer.reactToOpponent(null);
+            opponent.updateFrame(null);
+            boxer.update(null);
         } else
         {
-            opponent.reactToOpponent(boxer);
-            boxer.reactToOpponent(opponent);
+            opponent.updateFrame(boxer);
+            boxer.update(opponent);
         }
-        match.update();
+        match.advanceFrame();
         // Only phases 4 and 6 allow play. In every other phase key presses are ignored, the
         // fighters react to null and the clock stands still.
         if(match.phase == 6 || match.phase == 4)
@@ -591,7 +591,7 @@ public class FightScreen2 extends SceneBase
         else
             matchOver = true;
         // state 5: a fighter is down
-        if(Opponent.state == 5 || boxer.state == 5)
+        if(FightScreen.currentAction == 5 || boxer.animType == 5)
         {
             // A knockdown is only counted when the phase is 0. The opponent is checked first, so
             // if both are down at once only his knockdown is counted.
@@ -600,7 +600,7 @@ public class FightScreen2 extends SceneBase
             else
             if(FightScreen2.match.phase == 0)
             {
-                if(Opponent.state == 5)
+                if(FightScreen.currentAction == 5)
                 {
                     FightScreen2.match.opponentKnockdowns++;
                     FightScreen2.match.opponentRoundKnockdowns++;
@@ -610,7 +610,7 @@ public class FightScreen2 extends SceneBase
                     else
                         FightScreen2.match.setPhase((short)2);
                 } else
-                if(boxer.state == 5)
+                if(boxer.animType == 5)
                 {
                     FightScreen2.match.boxerKnockdowns++;
                     FightScreen2.match.boxerRoundKnockdowns++;
@@ -623,44 +623,44 @@ public class FightScreen2 extends SceneBase
             if(FightScreen2.match.phase == 2)
             {
                 // The count sound plays when countTicks returns to 0 and the count is above 0.
-                if(Boxe.FightScreen2.match.count > 0 && Boxe.FightScreen2.match.countTicks == 0)
+                if(Boxe.FightScreen2.match.frameIndex > 0 && Boxe.FightScreen2.match.frameTick == 0)
                     Boxe.CGame.Play(12);
-                if(Boxe.Opponent.state == 5)
+                if(Boxe.FightScreen.currentAction == 5)
                 {
                     // The opponent gets up by chance from count 2 onward, except Hippo. The chance
                     // per frame is (2 × (9 − knockdowns) + 1) in 1000, so with 1 knockdown it is
                     // 17 in 1000. At 10 or more knockdowns the bound is negative and the chance is
                     // gone. At count 9 he always gets up while he has fewer than 5 knockdowns in
                     // the match.
-                    if(Boxe.Opponent.name != "Hippo" && Boxe.FightScreen2.match.count >= 2 && (java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 1000) <= 2 * (9 - Boxe.FightScreen2.match.opponentKnockdowns) || Boxe.FightScreen2.match.count == 9 && Boxe.FightScreen2.match.opponentKnockdowns < 5))
+                    if(Boxe.FightScreen.name != "Hippo" && Boxe.FightScreen2.match.frameIndex >= 2 && (java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 1000) <= 2 * (9 - Boxe.FightScreen2.match.opponentKnockdowns) || Boxe.FightScreen2.match.frameIndex == 9 && Boxe.FightScreen2.match.opponentKnockdowns < 5))
                     {
-                        Boxe.FightScreen2.opponent.forceAction((short)12);
-                        Boxe.Opponent.recoverTime = 32;
+                        Boxe.FightScreen2.opponent.startAnimation((short)12);
+                        Boxe.FightScreen.health = 32;
                         // The knockdown total already includes this one, so the divisor is at
                         // least 2. With 1 knockdown this subtracts 0 to 3.
-                        Boxe.Opponent.recoverTime -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % ((Boxe.FightScreen2.match.opponentKnockdowns + 1) * 2));
+                        Boxe.FightScreen.health -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % ((Boxe.FightScreen2.match.opponentKnockdowns + 1) * 2));
                         // Subtracts another 3 to 7. With 1 knockdown recoverTime ends between 22
                         // and 29.
-                        Boxe.Opponent.recoverTime -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 5) + 3;
+                        Boxe.FightScreen.health -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 5) + 3;
                         Boxe.FightScreen2.match.setPhase((short)4);
                     }
                 } else
-                if(Boxe.FightScreen2.boxer.state == 5)
+                if(Boxe.FightScreen2.boxer.animType == 5)
                     if(Boxe.FightScreen2.boxer.mashCount >= 10)
                     {
                         Boxe.FightScreen2.boxer.mashCount = 0;
-                        Boxe.FightScreen2.boxer.recoverTime = 32;
+                        Boxe.FightScreen2.boxer.stamina = 32;
                         // Same formula as for the opponent. With 2 knockdowns this subtracts 0 to
                         // 5, so recoverTime ends between 20 and 29.
-                        Boxe.FightScreen2.boxer.recoverTime -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % ((Boxe.FightScreen2.match.boxerKnockdowns + 1) * 2));
-                        Boxe.FightScreen2.boxer.recoverTime -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 5) + 3;
+                        Boxe.FightScreen2.boxer.stamina -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % ((Boxe.FightScreen2.match.boxerKnockdowns + 1) * 2));
+                        Boxe.FightScreen2.boxer.stamina -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 5) + 3;
                         Boxe.FightScreen2.boxer.forceAction((short)19);
                         Boxe.FightScreen2.match.setPhase((short)4);
                     } else
                     {
                         // Every 5 count ticks the mash total drops by 1 plus one per 3 knockdowns.
                         // With 4 knockdowns it drops by 2. The total never goes below 0.
-                        if(Boxe.FightScreen2.match.countTicks % 5 == 0)
+                        if(Boxe.FightScreen2.match.frameTick % 5 == 0)
                             Boxe.FightScreen2.boxer.mashCount -= 1 + Boxe.FightScreen2.match.boxerKnockdowns / 3;
                         if(Boxe.FightScreen2.boxer.mashCount < 0)
                             Boxe.FightScreen2.boxer.mashCount = 0;
@@ -668,9 +668,9 @@ public class FightScreen2 extends SceneBase
             } else
             if(FightScreen2.match.phase == 7)
             {
-                if(FightScreen2.boxer.state == 5)
-                    FightScreen2.opponent.startAction((short)9);
-                if(Boxe.Opponent.state == 5)
+                if(FightScreen2.boxer.animType == 5)
+                    FightScreen2.opponent.tryStartAnimation((short)9);
+                if(Boxe.FightScreen.currentAction == 5)
                     Boxe.FightScreen2.boxer.startAction((short)14);
             }
         }
@@ -688,12 +688,12 @@ public class FightScreen2 extends SceneBase
                     // At zero the round does not end while a fighter is down, in state 14 or 15,
                     // or being counted. secondsLeft is held at 0, so this check runs again every
                     // second until the round can end.
-                    if(Boxe.Opponent.state == 5 || Boxe.FightScreen2.boxer.state == 5 || Boxe.Opponent.state == 14 || Boxe.FightScreen2.boxer.state == 14 || Boxe.Opponent.state == 15 || Boxe.FightScreen2.boxer.state == 15 || Boxe.FightScreen2.match.phase == 2)
+                    if(Boxe.FightScreen.currentAction == 5 || Boxe.FightScreen2.boxer.animType == 5 || Boxe.FightScreen.currentAction == 14 || Boxe.FightScreen2.boxer.animType == 14 || Boxe.FightScreen.currentAction == 15 || Boxe.FightScreen2.boxer.animType == 15 || Boxe.FightScreen2.match.phase == 2)
                     {
                         secondsLeft = 0;
                     } else
                     {
-                        Boxe.FightScreen2.match.roundState = 2;
+                        Boxe.FightScreen2.match.soundState = 2;
                         secondsLeft = 0;
                     }
                 }
@@ -717,13 +717,13 @@ public class FightScreen2 extends SceneBase
         {
             do
             {
-                if(CGame.quit || !super.running)
+                if(CGame.quit || !super.dirty)
                     break;
                 // While paused the loop neither updates nor sleeps. Any exception ends the loop.
-                if(!super.paused)
+                if(!super.hidden)
                 {
                     updateFrame();
-                    drawFrame();
+                    drawLoading();
                     java.lang.Thread.sleep(65L);
                 }
             } while(true);
@@ -738,36 +738,36 @@ public class FightScreen2 extends SceneBase
     {
     }
 
-    public void removeSprites()
+    public void endFrame()
     {
-        super.removeSprites();
+        super.endFrame();
         ((Displayable) (this)).removeCommand(CGame.resumeCommand);
         ((Displayable) (this)).removeCommand(CGame.rematchCommand);
         ((Displayable) (this)).removeCommand(CGame.resetCommand);
         CGame.RemoveOptionsCommand(CGame._ring_screen);
         ((Displayable) (this)).removeCommand(CGame.exitCommand);
-        SceneBase.spriteManager.deleteObject(ringBackground);
-        Referee.removeFromScene();
-        SceneBase.spriteManager.deleteObject(roundDigit.sprite);
-        SceneBase.spriteManager.deleteObject(minutesDigit.sprite);
-        SceneBase.spriteManager.deleteObject(tensDigit.sprite);
-        SceneBase.spriteManager.deleteObject(unitsDigit.sprite);
+        GameScreen.objectManager.deleteObject(ringBackground);
+        RingBackground.removeBackground();
+        GameScreen.objectManager.deleteObject(roundDigit.sprite);
+        GameScreen.objectManager.deleteObject(minutesDigit.sprite);
+        GameScreen.objectManager.deleteObject(tensDigit.sprite);
+        GameScreen.objectManager.deleteObject(unitsDigit.sprite);
         // The opponent layers are removed only if an opponent is loaded. opponent is null
         // afterwards, so loadOpponent must run before the next resetRound.
         if(opponent != null)
         {
-            SceneBase.spriteManager.deleteObject(Opponent.backLayer.sprite);
-            SceneBase.spriteManager.deleteObject(Opponent.middleLayer.sprite);
-            SceneBase.spriteManager.deleteObject(opponent.sprite);
-            SceneBase.spriteManager.deleteObject(Opponent.frontLayer.sprite);
-            opponent.reset();
+            GameScreen.objectManager.deleteObject(FightScreen.downSprite.sprite);
+            GameScreen.objectManager.deleteObject(FightScreen.nameSprite.sprite);
+            GameScreen.objectManager.deleteObject(opponent.sprite);
+            GameScreen.objectManager.deleteObject(FightScreen.lifeMeter.sprite);
+            opponent.release();
         }
-        SceneBase.spriteManager.deleteObject(boxer.healthBar.sprite);
-        SceneBase.spriteManager.deleteObject(boxer.staminaBar.sprite);
-        SceneBase.spriteManager.deleteObject(boxer.faceIcon.sprite);
-        SceneBase.spriteManager.deleteObject(boxer.powerCounter.sprite);
-        SceneBase.spriteManager.deleteObject(boxer.sprite);
-        SceneBase.spriteManager.deleteObject(match.sprite);
+        GameScreen.objectManager.deleteObject(boxer.onesDigit.sprite);
+        GameScreen.objectManager.deleteObject(boxer.staminaBar.sprite);
+        GameScreen.objectManager.deleteObject(boxer.tensDigit.sprite);
+        GameScreen.objectManager.deleteObject(boxer.hitCounterSprite.sprite);
+        GameScreen.objectManager.deleteObject(boxer.sprite);
+        GameScreen.objectManager.deleteObject(match.sprite);
         opponent = null;
         java.lang.System.gc();
     }

@@ -101,7 +101,7 @@ abstract class GameScreen extends Canvas implements Runnable
 	void onEvent(int event)
 	{}
 
-	abstract void updateScreen() ;
+	abstract void drawLoading() ;
 
 	public abstract void run();
 

@@ -3,7 +3,7 @@ package Boxe;
 /**
  * Hippo opponent. Its tables are assigned to the inherited animation fields in the constructor.
  */
-class HippoOpponent extends FightScreen
+class HippoOpponent extends FightScreen implements KeyStates
 {
 	// |---------------------------------------------------------------------------------------------|
 	// | Variables and objects needed |

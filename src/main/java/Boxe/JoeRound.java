@@ -74,14 +74,14 @@ class JoeRound extends FightScreen {
         
         System.gc();
         
-        fighterName = "Joe";
+        name = "Joe";
         
-        nameLabel = new SpriteFrame("name_joe.bin");
+        nameSprite = new SpriteFrame("name_joe.bin");
         
         System.gc();
         
-        nameLabel.sprite.setVisible(true);
-        nameLabel.sprite.setPosition(69,8);
+        nameSprite.sprite.setVisible(true);
+        nameSprite.sprite.setPosition(69,8);
         
         // Calculate the start frame for each animation group
         frameStarts=null;
@@ -90,201 +90,201 @@ class JoeRound extends FightScreen {
         System.gc();
 
         frameStarts[0] = 0;
-        tmp = 0;
+        tempIndex = 0;
         // Each animation starts where the earlier ones end. Durations 2,2,4,3 give starts
         // 0,2,4,8,11, and the last animation starts at 46.
         for(loopIndex=1;loopIndex<frameDurations.length;loopIndex++) {
-            tmp += frameDurations[loopIndex-1];
-            frameStarts[loopIndex] = (short)tmp;
+            tempIndex += frameDurations[loopIndex-1];
+            frameStarts[loopIndex] = (short)tempIndex;
         }
         
-        frameStep = 1;
-        frameCounter = 0;
+        frameSpeed = 1;
+        frameTick = 0;
         
         currentAnim = 0;
         // This reads frameStarts, so it must come after the loop above.
-        currentFrame = frameStarts[currentAnim];
+        frameIndex = frameStarts[currentAnim];
         
-        animStarts=null;
+        FightScreen.frameStarts=null;
         System.gc();
         // These assignments share the tables rather than copy them.
-        animStarts = frameStarts;
+        FightScreen.frameStarts = frameStarts;
         System.gc();
                 
-        animDurations=null;
+        frameCounts=null;
         System.gc();
-        animDurations = frameDurations;
+        frameCounts = frameDurations;
         System.gc();
                         
-        animLoops=null;
+        canInterrupt=null;
         System.gc();
-        animLoops = loopFlags;
+        canInterrupt = loopFlags;
         System.gc();
                 
-        animGroups=null;
+        loopTo=null;
         System.gc();
-        animGroups = frameGroups;
+        loopTo = frameGroups;
         System.gc();
         
-        animImages=null;
+        FightScreen.frameImages=null;
         System.gc();
-        animImages = frameImages;
-        System.gc();
-                
-        animOffsetX=null;
-        System.gc();
-        animOffsetX = frameOffsetX;
+        FightScreen.frameImages = frameImages;
         System.gc();
                 
-        animOffsetY=null;
+        frameX=null;
         System.gc();
-        animOffsetY = frameOffsetY;
-        System.gc();
-                
-        animSprites=null;
-        System.gc();
-        animSprites = frameSprites;
+        frameX = frameOffsetX;
         System.gc();
                 
-        animSpriteIds=null;
+        frameY=null;
         System.gc();
-        animSpriteIds = frameSpriteIds;
+        frameY = frameOffsetY;
+        System.gc();
+                
+        FightScreen.frameDurations=null;
+        System.gc();
+        FightScreen.frameDurations = frameSprites;
+        System.gc();
+                
+        frameActions=null;
+        System.gc();
+        frameActions = frameSpriteIds;
         System.gc();
                 
         // With a null opponent only the base reaction runs.
-        reactToOpponent(null);
+        updateFrame(null);
         
         System.gc();
     }
 
-    void resetState(int newState) {
-        super.resetState(newState);
-        setAnimation((short)0);
-        reactToOpponent(null);
+    void recoverHealth(int newState) {
+        super.recoverHealth(newState);
+        startAnimation((short)0);
+        updateFrame(null);
     }
 
-    void updateStance(int newStance) {
-        super.updateStance(newStance);
-        // Once the state timer runs out the fighter is idle again, and animation 3 or 4 hands over
-        // to its follow-up, 6 or 7.
-        if(stateTimer==0) {
-            actionState=0;
+    void takeDamage(int newStance) {
+        super.takeDamage(newStance);
+        // Once health runs out any queued repeat is dropped, and animation 3 or 4 hands over to its
+        // follow-up, 6 or 7.
+        if(health==0) {
+            repeatLimit=0;
             if(currentAnim==3) {
-                setAnimation((short)6);
+                startAnimation((short)6);
             } else if(currentAnim==4) {
-                setAnimation((short)7);
+                startAnimation((short)7);
             }
         }
     }
     
-    void onAttacked(Opponent opp) {
-    	super.onAttacked(opp);
+    void checkPunchHit(Opponent opp) {
+    	super.checkPunchHit(opp);
     }
     
-    void reactToOpponent(Opponent opp) {
+    void updateFrame(Opponent opp) {
         // We don't do anything unless we're currently idle
-        if(opp!=null && actionState==0 && currentAction!=14 && currentAction!=5 && currentAction!=15) {
-            // randomValue is 0 to 59, since nextInt() % 60 lies between -59 and 59.
-            randomValue = Math.abs(CGame.rand.nextInt()%60);
+        if(opp!=null && repeatLimit==0 && currentAction!=14 && currentAction!=5 && currentAction!=15) {
+            // randomRoll is 0 to 59, since nextInt() % 60 lies between -59 and 59.
+            randomRoll = Math.abs(CGame.rand.nextInt()%60);
             
-            switch(opp.currentMove) {
+            switch(opp.animType) {
                 case 0:
                 case 13: {
-                    // Early in the state the chance of stance 2 is 25 in 60. Later it is 2 in 60.
-                    tmp = (stateTimer<15) ? 25 : 2;
-                    if(randomValue < tmp) chooseStance((short)2);
+                    // Below 15 health the chance of animation 2 is 25 in 60. Otherwise it is 2 in 60.
+                    tempIndex = (health<15) ? 25 : 2;
+                    if(randomRoll < tempIndex) tryStartAnimation((short)2);
                     break;
                 }
                 case 11:
                 case 12: {
-                    tmp = (stateTimer<10) ? 4 : 3;
-                    if(randomValue<tmp) chooseStance((short)2);
+                    tempIndex = (health<10) ? 4 : 3;
+                    if(randomRoll<tempIndex) tryStartAnimation((short)2);
                     break;
                 }
                 
                 default: {
-                    // This fresh draw gives a 1 in 10 chance of changing stance. randomValue then
+                    // This fresh draw gives a 1 in 10 chance of changing stance. randomRoll then
                     // picks stance 0 or 1 evenly.
                     if(Math.abs(CGame.rand.nextInt()%10)==0) {
-                        if(randomValue < 30) {
-                            chooseStance((short)0);
+                        if(randomRoll < 30) {
+                            tryStartAnimation((short)0);
                         } else {
-                            chooseStance((short)1);
+                            tryStartAnimation((short)1);
                         }
                     }
                 }
             }
             // Always give the basic reaction first
-            super.reactToOpponent(opp);
+            super.updateFrame(opp);
             // Do a special reaction (if applicable)
-            onAttacked(opp);
+            checkPunchHit(opp);
         } else {
-            super.reactToOpponent(opp);
+            super.updateFrame(opp);
         }
     }
 
-    void counterAttack(Opponent opp) {
+    void onBodyHit(Opponent opp) {
         if(currentAction==12) {
             // The sequence count is 3 to 5. This branch goes on to the sound, recoil check and
             // animation below.
-            startSequence((short)5, Math.abs(CGame.rand.nextInt()%3)+3, 0);
-            setAnimation((short)4);
-        } else if(stateTimer<16 && currentAction!=11 && Math.abs(CGame.rand.nextInt()%60)<50) {
-            bodyBlowReaction(opp);
+            queueAnimation((short)5, Math.abs(CGame.rand.nextInt()%3)+3, 0);
+            startAnimation((short)4);
+        } else if(health<16 && currentAction!=11 && Math.abs(CGame.rand.nextInt()%60)<50) {
+            onLeftBlock(opp);
             return;
         }
         CGame.Play(6);
         // Action 11 never makes the opponent recoil. Otherwise the chance is 1 in 20.
         if(currentAction!=11 && Math.abs(CGame.rand.nextInt()%20)==0) {
-            opp.recoil();
+            opp.increaseHitCount();
             CGame.Play(4);
         }
-        setAnimation((short)4);
-        updateStance(3);
+        startAnimation((short)4);
+        takeDamage(3);
     }
     
-    void dodge(Opponent opp) {
-        // This is the inverse of counterAttack's test. The dodge succeeds late, in action 11, or
-        // 10 times in 60. Otherwise the head blow lands.
-        if(stateTimer>=16 || currentAction==11 || Math.abs(CGame.rand.nextInt()%60)>=50) {
+    void onFaceHit(Opponent opp) {
+        // This is the inverse of onBodyHit's test. The blow lands at 16 health or more, in action
+        // 11, or 10 times in 60. Otherwise it is blocked.
+        if(health>=16 || currentAction==11 || Math.abs(CGame.rand.nextInt()%60)>=50) {
             CGame.Play(7);
             if(currentAction!=11 && Math.abs(CGame.rand.nextInt()%20)==0) {
-                opp.recoil();
+                opp.increaseHitCount();
                 CGame.Play(4);
             }
-            setAnimation((short)3);
-            updateStance(2);
+            startAnimation((short)3);
+            takeDamage(2);
         } else {
-            headBlowReaction(opp);
+            onRightBlock(opp);
         }
     }
     
-    void bodyBlowReaction(Opponent opp) {
+    void onLeftBlock(Opponent opp) {
         CGame.Play(8);
-        opp.scoreHit(1);
-        setAnimation((short)11);
+        opp.loseHealth(1);
+        startAnimation((short)11);
     }
 
-    void headBlowReaction(Opponent opp) {
+    void onRightBlock(Opponent opp) {
         CGame.Play(9);
-        opp.scoreHit(1);
-        setAnimation((short)10);
+        opp.loseHealth(1);
+        startAnimation((short)10);
     }
 
-    void blockReaction(Opponent opp) {
+    void onBodyHitRecoil(Opponent opp) {
         CGame.Play(6);
-        setAnimation((short)4);
-        updateStance(3);
+        startAnimation((short)4);
+        takeDamage(3);
     }
 
-    void guardReaction(Opponent opp) {
+    void onFaceHitRecoil(Opponent opp) {
         CGame.Play(7);
-        setAnimation((short)3);
-        updateStance(3);
+        startAnimation((short)3);
+        takeDamage(3);
     }
 
-    void reset() {
-        super.reset();
+    void release() {
+        super.release();
         frameStarts=null;
         System.gc();
     }

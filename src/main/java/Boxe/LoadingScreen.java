@@ -22,11 +22,11 @@ class LoadingScreen extends GameScreen
 
 	public void drawLoading()
 	{
-		screen.getImage().getGraphics().setColor(255, 255, 255);
-		screen.clear((byte) 1);
-		screen.getImage().getGraphics().setFont(font);
-		screen.getImage().getGraphics().drawString("Loading...", 50, 42, Graphics.BASELINE | Graphics.HCENTER);
-		screen.blitToScreen(0, 0);
+		frameImage.getImage().getGraphics().setColor(255, 255, 255);
+		frameImage.clear((byte) 1);
+		frameImage.getImage().getGraphics().setFont(font);
+		frameImage.getImage().getGraphics().drawString("Loading...", 50, 42, Graphics.BASELINE | Graphics.HCENTER);
+		frameImage.blitToScreen(0, 0);
 	}
 
 	public void run()

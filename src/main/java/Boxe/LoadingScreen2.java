@@ -15,7 +15,7 @@ class LoadingScreen2 extends GameScreen {
     void onEvent(int newProgress) {
         // Converts percent to pixels, rounding down: 50 gives 18.
         progress = newProgress * PROGRESS_SCALE / 100;
-        updateScreen();
+        drawLoading();
         try {
             // Sleeping for 0 ms gives other threads a turn before collecting.
             Thread.sleep(0L);
@@ -31,7 +31,7 @@ class LoadingScreen2 extends GameScreen {
     public void paint(Graphics g) {
     }
 
-    public void updateScreen() {
+    public void drawLoading() {
         frameImage.clear((byte) 0);
         frameImage.getImage().getGraphics().setFont(font);
         frameImage.getImage().getGraphics().drawString("Punch Out!!", 50, 5, Graphics.HCENTER | Graphics.TOP);
@@ -54,7 +54,7 @@ class LoadingScreen2 extends GameScreen {
     public void run() {
         System.gc();
         try {
-            updateScreen();
+            drawLoading();
             Thread.sleep(80L);
             onEvent(5);
             CGame._loading = new LoadingScreen();

@@ -216,7 +216,7 @@ class Opponent extends SpriteFrame {
 
 	short queuedState = -1;
 	/**
-	 * While loopLimit is nonzero, the end of any state jumps to queuedState, even if setState
+	 * While loopLimit is nonzero, the end of any state jumps to queuedState, even if forceAction
 	 * changed the state meanwhile; callers clear loopLimit to leave a loop. The state plays
 	 * loopLimit + 2 times: the first restart is at step 0, later ones at loopReset.
 	 */
@@ -241,15 +241,15 @@ class Opponent extends SpriteFrame {
 	 * stamina runs 0 to 32; the bar shows frame 32 - displayedStamina, so frame 0 is full and 32
 	 * empty.
 	 */
-	int stamina, displayedStamina, dodgeOffset;
+	int stamina, displayedStamina, mashCount;
 
 	// Opponent reaction state, regarding received hits
 
-	boolean inHit = false, counterReady = false;
-	int hitTimer = 0;
+	boolean charging = false, chargeLeft = false;
+	int chargeTime = 0;
 
-	boolean pendingFlag = false;
-	int flagCounter = 0;
+	boolean tapPending = false;
+	int tapTimer = 0;
 
 	Opponent (short offsetX, short offsetY) {
 		super ("mac_spr.bin");
@@ -324,7 +324,7 @@ class Opponent extends SpriteFrame {
 
 		// neutral dodge offset
 
-		dodgeOffset = 0;
+		mashCount = 0;
 
 		// Draw HUD items
 
@@ -355,7 +355,7 @@ class Opponent extends SpriteFrame {
 		loopLimit = 0;
 		// loopLimit is cleared first; otherwise the end of state 0 would jump back to the looping
 		// queuedState.
-		setState ((short) STATE_0);
+		forceAction ((short) STATE_0);
 
 		// restore stamina level
 
@@ -422,15 +422,15 @@ class Opponent extends SpriteFrame {
 	void loseStamina (int points) {
 		stamina -= points;
 		if (stamina < 0) stamina = 0;
-		inHit = false;
-		counterReady = false;
-		hitTimer = 0;
-		pendingFlag = false;
-		flagCounter = 0;
+		charging = false;
+		chargeLeft = false;
+		chargeTime = 0;
+		tapPending = false;
+		tapTimer = 0;
 		// Exhaustion leads to state 18, then 20, which loops on itself and cannot be left through
-		// trySetState.
+		// startAction.
 		if (stamina == 0) {
-			setState ((short) STATE_18);
+			forceAction ((short) STATE_18);
 			loopLimit = 0;
 		}
 	}
@@ -442,23 +442,23 @@ class Opponent extends SpriteFrame {
 		loopCount = 0;
 		this.loopLimit = loopLimit;
 		this.loopReset = loopReset;
-		setState (newState);
+		forceAction (newState);
 	}
 
 	//-- Set current animation state
 
-	void setState (short state) { frameTick = 0; this.state = state; frameStep = 0; }
+	void forceAction (short state) { frameTick = 0; this.state = state; frameStep = 0; }
 
 	//-- Set state and speed at which the animation will be played
 
 	void setStateWithSpeed (short state, short speed) {
-		setState (state);
+		forceAction (state);
 		this.speed = speed;
 	}
 
 	//-- Interrupt current state to start a different one (only if interrupt-able)
 
-	boolean trySetState (short state) {
+	boolean startAction (short state) {
 		// Only states 0, 2, 4, 10, 12 and 15 may be interrupted; speed and loop settings are left
 		// untouched.
 		if (stateAllowed[this.state]) {
@@ -470,8 +470,8 @@ class Opponent extends SpriteFrame {
 		return false;
 	}
 
-	boolean trySetStateWithSpeed (short state, short speed) {
-		if (trySetState (state)) { this.speed = speed; return true; }
+	boolean startActionWithDelay (short state, short speed) {
+		if (startAction (state)) { this.speed = speed; return true; }
 		return false;
 	}
 
@@ -484,33 +484,33 @@ class Opponent extends SpriteFrame {
 		// no screen -> reset hit state
 
 		if (screen == null) {
-			// hitTimer is left as is here; only loseStamina clears it.
-			if (inHit) {
-				setState ((short) STATE_0);
-				pendingFlag = false;
-				inHit = false;
+			// chargeTime is left as is here; only loseStamina clears it.
+			if (charging) {
+				forceAction ((short) STATE_0);
+				tapPending = false;
+				charging = false;
 			}
 			return;
 		}
 
 		// count frames while the flag is pending
 
-		if (pendingFlag) ++flagCounter;
+		if (tapPending) ++tapTimer;
 
 		// after 8 frames in hit, react if any hit capacity is left
 
-		if (inHit && (hitTimer < 8)) {
-			hitTimer++;
+		if (charging && (chargeTime < 8)) {
+			chargeTime++;
 			// The reaction fires once, on the 8th update in hit, and only with hitCount above 0;
 			// if the current state is not interruptible the attempt is lost until loseStamina
-			// resets hitTimer.
-			if (hitTimer >= 8) {
+			// resets chargeTime.
+			if (chargeTime >= 8) {
 				if (hitCount > 0) {
 					CGame.Vibration (10);
-					if (counterReady) {
-						trySetState ((short) STATE_15);
+					if (chargeLeft) {
+						startAction ((short) STATE_15);
 					} else {
-						trySetState ((short) STATE_12);
+						startAction ((short) STATE_12);
 					}
 				}
 			}
@@ -623,9 +623,9 @@ class Opponent extends SpriteFrame {
 
 		currentFrame = stepStart[state] + frameStep;
 		// animType still holds the previous frame's type here, since it is refreshed only after
-		// drawing; type 5 lifts the sprite by twice dodgeOffset.
+		// drawing; type 5 lifts the sprite by twice mashCount.
 		if (this.animType == 5) {
-			sprite.setPosition (offsetX + offsetX2[currentFrame], offsetX + offsetY2[currentFrame] - (dodgeOffset * 2));
+			sprite.setPosition (offsetX + offsetX2[currentFrame], offsetY + offsetY2[currentFrame] - (mashCount * 2));
 		} else {
 			sprite.setPosition (offsetX + offsetX2[currentFrame], offsetY + offsetY2[currentFrame]);
 		}

@@ -34,16 +34,16 @@ class PlayerBoxer extends SpriteFrame {
     static final byte[] frameY = { 0, 0, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
     static final byte[] frameDurations = { 1, 10, 2, 20, 5, 1, 15, 15, 15, 15, 15, 15, 15, 15, 15, 0, 10, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 2, 2 };
     static final byte[] frameKinds = { 0, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3, 3, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 6, 7, 7 };
-    byte currentKind;
+    byte phase;
     short frameTick;
     short frameIndex;
     short currentAnim;
     short frameSpeed;
     short soundState;
-    int pendingState;
-    int pendingTimer;
-    int idleTimer;
-    int idleCount;
+    int opponentKnockdowns;
+    int boxerKnockdowns;
+    int opponentRoundKnockdowns;
+    int boxerRoundKnockdowns;
     int pendingValue;
     static int currentFrame;
     static int initIndex;
@@ -86,24 +86,24 @@ class PlayerBoxer extends SpriteFrame {
         pendingValue = 0;
         if (fullReset == 1) {
             soundState = 0;
-            pendingState = 0;
-            pendingTimer = 0;
+            opponentKnockdowns = 0;
+            boxerKnockdowns = 0;
         } else {
             soundState = 1;
         }
-        idleTimer = 0;
-        idleCount = 0;
-        setAnimation((short) 1);
+        opponentRoundKnockdowns = 0;
+        boxerRoundKnockdowns = 0;
+        setPhase((short) 1);
     }
 
-    void setAnimation(short newAnim) {
+    void setPhase(short newAnim) {
         frameTick = 0;
         currentAnim = newAnim;
         frameIndex = 0;
     }
 
     void setAnimationWithSpeed(short newAnim, short frameSpeed) {
-        setAnimation(newAnim);
+        setPhase(newAnim);
         this.frameSpeed = frameSpeed;
     }
 
@@ -129,13 +129,13 @@ class PlayerBoxer extends SpriteFrame {
         currentFrame = frameStarts[currentAnim] + frameIndex;
         sprite.setPosition(offsetX + frameX[currentFrame], offsetY + frameY[currentFrame]);
         sprite.setFrame(frameImages[currentFrame]);
-        currentKind = frameKinds[currentFrame];
+        phase = frameKinds[currentFrame];
         // Sound 11 plays once on a kind-7 frame (animation 7). STATE_3 then blocks it until
         // resetState runs.
-        if (currentKind == KIND_7 && soundState != STATE_3) {
+        if (phase == KIND_7 && soundState != STATE_3) {
             CGame.Play(11);
             soundState = STATE_3;
-        } else if (currentKind == KIND_1 && frameIndex == 2 && frameTick == 0) {
+        } else if (phase == KIND_1 && frameIndex == 2 && frameTick == 0) {
             CGame.Play(13);
         }
         frameTick++;

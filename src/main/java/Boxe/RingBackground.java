@@ -202,7 +202,7 @@ class RingBackground
 		System.gc();
 	}
 
-	void runRandomPattern(GameScreen scr)
+	void hideRoundSign(GameScreen scr)
 	{
 		addBackground();
 

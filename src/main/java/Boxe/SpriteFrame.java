@@ -25,9 +25,9 @@ class SpriteFrame
 		// only when the flag is 1.
 		ResourceReader.open(resourcePath);
 
-		width = ResourceReader.readValue();
-		height = ResourceReader.readValue();
-		frameCount = ResourceReader.readValue();
+		width = ResourceReader.readUnsignedShort();
+		height = ResourceReader.readUnsignedShort();
+		frameCount = ResourceReader.readUnsignedShort();
 
 		pixels = null;
 
@@ -40,7 +40,7 @@ class SpriteFrame
 		alpha = null;
 
 		System.gc();
-		hasAlpha = ResourceReader.readFlag();
+		hasAlpha = ResourceReader.readUnsignedByte();
 
 		if(hasAlpha == 1)
 			alpha = ResourceReader.readBytes(width / 8 * height * frameCount);

@@ -5,12 +5,12 @@ import com.siemens.mp.game.TiledBackground;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-class TitleScreen extends SceneBase {
+class TitleScreen extends GameScreen {
 
 	TitleScreen() {
         System.gc(); // Look after memory
         
-        background = loadBackground("title.bin", titleTiles, titlePalette, map);
+        background = loadTiledBackground("title.bin", titleTiles, titlePalette, map);
         System.gc(); // Look after memory
         
         background.setPositionInMap(0,0);
@@ -22,8 +22,8 @@ class TitleScreen extends SceneBase {
         this.addCommand(CGame.exitCommand);
     }
 	
-    public void unload() {
-        super.unload();
+    public void endFrame() {
+        super.endFrame();
         this.removeCommand(CGame.newGameCommand);
         CGame.RemoveLevelCommand(this);
         CGame.RemoveOptionsCommand(this);
@@ -41,13 +41,13 @@ class TitleScreen extends SceneBase {
         System.gc(); // Look after memory
     }
     // Draw the background and sprites
-    public void render() {
+    public void drawLoading() {
         // Clear first so the previous frame does not show behind the objects.
-        offscreen.clear((byte)0);
+        frameImage.clear((byte)0);
 
-        objectManager.paint(offscreen, 0, 0);
+        objectManager.paint(frameImage, 0, 0);
 
-        offscreen.blitToScreen(0,0);
+        frameImage.blitToScreen(0,0);
     }
 
     public void update() {
@@ -69,7 +69,7 @@ class TitleScreen extends SceneBase {
             case Canvas.KEY_NUM0: {
         		if(comboStep == 0 || comboStep == 1) comboStep++;
         		else if(comboStep == 3) {
-        			Vibrator2.vibrate(4);
+        			Vibrator2.playMelody(4);
         			// The level command is taken off before the option changes and added back
         			// after, the same pairing the constructor and unload use.
         			CGame.RemoveLevelCommand(this);
@@ -85,17 +85,17 @@ class TitleScreen extends SceneBase {
 
     // Game loop
     public void run() {
-        super.startScene();
-        render();
+        super.activate();
+        drawLoading();
         CGame.Play(3);
         
         try {
             // The loop ends on quit or when the scene stops. Any exception, including an interrupt
             // during the sleep, also ends it.
-            while (!CGame.quit && super.running) {
-                if (!super.paused) {
+            while (!CGame.quit && super.dirty) {
+                if (!super.hidden) {
                     update();
-                    render();
+                    drawLoading();
 
                     // Throttle the game loop
                     Thread.sleep(80);
