@@ -65,6 +65,14 @@ class Harness
 		return CGame._theGame == null ? null : Display.getDisplay(CGame._theGame).getCurrent();
 	}
 
+	/** The commands a screen offers, read from MicroEmulator's own list. */
+	static java.util.Vector commands(Displayable screen) throws Exception
+	{
+		java.lang.reflect.Method list = Displayable.class.getDeclaredMethod("getCommands");
+		list.setAccessible(true);
+		return (java.util.Vector) list.invoke(screen);
+	}
+
 	static void command(Command command)
 	{
 		CGame._theGame.commandAction(command, current());
@@ -78,6 +86,27 @@ class Harness
 			Assert.assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until the screen shown is of the given class. */
+	static void waitForScreen(final Class screen) throws InterruptedException
+	{
+		waitFor(new Condition()
+		{
+			public boolean holds()
+			{
+				return screen.isInstance(current()) && CGame._game_state == CGame.GAME_IDLE;
+			}
+		}, 30000);
+	}
+
+	/** Ends the fight after round 3, decided on the given knockdowns. */
+	static void decideOnKnockdowns(int opponentKnockdowns, int boxerKnockdowns)
+	{
+		FightScreen2.match.opponentKnockdowns = opponentKnockdowns;
+		FightScreen2.match.boxerKnockdowns = boxerKnockdowns;
+		FightScreen2.roundNumber = 3;
+		FightScreen2.secondsLeft = 1;
 	}
 
 	/** Waits until the ring is shown and the player may fight (match phase 6). */
