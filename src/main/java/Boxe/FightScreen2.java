@@ -622,7 +622,7 @@ public class FightScreen2 extends GameScreen
             } else
             if(FightScreen2.match.phase == 2)
             {
-                // The count sound plays when countTicks returns to 0 and the count is above 0.
+                // The count sound plays when the count's frameTick returns to 0 and the count is above 0.
                 if(Boxe.FightScreen2.match.frameIndex > 0 && Boxe.FightScreen2.match.frameTick == 0)
                     Boxe.CGame.Play(12);
                 if(Boxe.FightScreen.currentAction == 5)
@@ -639,7 +639,7 @@ public class FightScreen2 extends GameScreen
                         // The knockdown total already includes this one, so the divisor is at
                         // least 2. With 1 knockdown this subtracts 0 to 3.
                         Boxe.FightScreen.health -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % ((Boxe.FightScreen2.match.opponentKnockdowns + 1) * 2));
-                        // Subtracts another 3 to 7. With 1 knockdown recoverTime ends between 22
+                        // Subtracts another 3 to 7. With 1 knockdown his health ends between 22
                         // and 29.
                         Boxe.FightScreen.health -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 5) + 3;
                         Boxe.FightScreen2.match.setPhase((short)4);
@@ -651,7 +651,7 @@ public class FightScreen2 extends GameScreen
                         Boxe.FightScreen2.boxer.mashCount = 0;
                         Boxe.FightScreen2.boxer.stamina = 32;
                         // Same formula as for the opponent. With 2 knockdowns this subtracts 0 to
-                        // 5, so recoverTime ends between 20 and 29.
+                        // 5, so his stamina ends between 20 and 29.
                         Boxe.FightScreen2.boxer.stamina -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % ((Boxe.FightScreen2.match.boxerKnockdowns + 1) * 2));
                         Boxe.FightScreen2.boxer.stamina -= java.lang.Math.abs(Boxe.CGame.rand.nextInt() % 5) + 3;
                         Boxe.FightScreen2.boxer.forceAction((short)19);

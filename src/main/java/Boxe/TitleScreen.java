@@ -71,7 +71,7 @@ class TitleScreen extends GameScreen {
         		else if(comboStep == 3) {
         			Vibrator2.playMelody(4);
         			// The level command is taken off before the option changes and added back
-        			// after, the same pairing the constructor and unload use.
+        			// after, the same pairing the constructor and endFrame use.
         			CGame.RemoveLevelCommand(this);
         			CGame._options[2] = 3;
         			CGame.AddLevelCommand(this);

@@ -48,13 +48,7 @@ public class FightingJobTest
 		ring = Harness.waitForFight();
 		Opponent boxer = FightScreen2.boxer;
 		// Every draw 59: Joe keeps his guard and never attacks, and two-way picks take the right.
-		CGame.rand = new Random()
-		{
-			public int nextInt()
-			{
-				return 59;
-			}
-		};
+		Harness.roll(59);
 
 		pressUntil(Canvas.KEY_NUM4, 6);
 		pressUntil(Canvas.KEY_NUM6, 7);

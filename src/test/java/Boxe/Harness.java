@@ -2,6 +2,7 @@ package Boxe;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Random;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -58,6 +59,18 @@ class Harness
 				return current() instanceof TitleScreen && CGame._game_state == CGame.GAME_IDLE;
 			}
 		}, 30000);
+	}
+
+	/** Makes every roll of the game's random numbers give value. */
+	static void roll(final int value)
+	{
+		CGame.rand = new Random()
+		{
+			public int nextInt()
+			{
+				return value;
+			}
+		};
 	}
 
 	static Displayable current()

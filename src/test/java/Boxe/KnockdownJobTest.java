@@ -3,8 +3,6 @@ package Boxe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -44,13 +42,7 @@ public class KnockdownJobTest
 		assertEquals(1, match.boxerKnockdowns);
 
 		// No draw lets Joe up early, so he gets up at the count of 9.
-		CGame.rand = new Random()
-		{
-			public int nextInt()
-			{
-				return 999;
-			}
-		};
+		Harness.roll(999);
 		FightScreen.health = 3;
 		FightScreen2.opponent.onBodyHitRecoil(FightScreen2.boxer);
 		waitForPhase(2);

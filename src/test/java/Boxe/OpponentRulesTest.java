@@ -3,8 +3,6 @@ package Boxe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.util.Random;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -17,18 +15,6 @@ public class OpponentRulesTest
 		Harness.start(null);
 	}
 
-	/** Makes every roll of the game's random numbers give value. */
-	static void roll(final int value)
-	{
-		CGame.rand = new Random()
-		{
-			public int nextInt()
-			{
-				return value;
-			}
-		};
-	}
-
 	@Test
 	public void healthAndStaminaStopAtZero()
 	{
@@ -37,7 +23,7 @@ public class OpponentRulesTest
 		assertEquals(1, boxer.displayedHealth);
 		assertEquals(0, boxer.state);
 		// knockdown at 0: the roll 10 + 3 is the refilled health and 4 times the loops of state 11
-		roll(3);
+		Harness.roll(3);
 		boxer.loseHealth(1);
 		assertEquals(13, boxer.health);
 		assertEquals(11, boxer.state);
@@ -67,7 +53,7 @@ public class OpponentRulesTest
 	public void recoverRefillsInRoundOneAndCapsLater()
 	{
 		Opponent boxer = new Opponent((short) 34, (short) 30);
-		roll(0);
+		Harness.roll(0);
 		boxer.stamina = 0;
 		boxer.health = 3;
 		boxer.hitCount = 8;
@@ -78,7 +64,7 @@ public class OpponentRulesTest
 		assertEquals(3, boxer.hitCount);
 		assertEquals(0, boxer.state);
 		assertEquals(0, boxer.loopLimit);
-		roll(14);
+		Harness.roll(14);
 		boxer.stamina = 30;
 		boxer.health = 19;
 		boxer.hitCount = 8;

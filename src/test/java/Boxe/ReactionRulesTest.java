@@ -2,8 +2,6 @@ package Boxe;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Random;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,18 +12,6 @@ public class ReactionRulesTest
 	public static void up() throws Exception
 	{
 		Harness.start(null);
-	}
-
-	/** Makes every roll of the game's random numbers give value. */
-	static void roll(final int value)
-	{
-		CGame.rand = new Random()
-		{
-			public int nextInt()
-			{
-				return value;
-			}
-		};
 	}
 
 	@Test
@@ -46,7 +32,7 @@ public class ReactionRulesTest
 		mike.takeDamage(1);
 		assertEquals(6, FightScreen.currentAnim);
 		// recovering adds 0..19 and caps at 32; before round 1 it refills
-		roll(19);
+		Harness.roll(19);
 		FightScreen.health = 20;
 		mike.recoverHealth(2);
 		assertEquals(32, FightScreen.health);
@@ -62,7 +48,7 @@ public class ReactionRulesTest
 		JoeRound joe = new JoeRound((short) 35, (short) 8);
 		Opponent boxer = new Opponent((short) 34, (short) 30);
 		// 20 % 60 is below 50, 20 % 20 is 0 and 20 % 3 is 2
-		roll(20);
+		Harness.roll(20);
 		// at full health the hit lands, and the roll of 20 gives the player a power punch
 		FightScreen.currentAction = 1;
 		joe.onBodyHit(boxer);
