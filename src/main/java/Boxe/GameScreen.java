@@ -21,7 +21,7 @@ abstract class GameScreen extends Canvas implements Runnable
 	int counter = 0;
 
 	short animState;
-	boolean dirty, hidden ;
+	volatile boolean dirty, hidden ;
 
 	boolean running = false;
 	int elapsed;

@@ -75,7 +75,7 @@ public class TitleJobTest
 		assertTrue(Harness.commands(title).contains(CGame.vibratorOffCommand));
 	}
 
-	/** Job 10: Help shows the help form, and Back returns to the screen it came from. */
+	/** Job 10: Help shows the help form, and Back returns to the screen it came from, which runs on. */
 	@Test
 	public void helpAndBack() throws Exception
 	{
@@ -91,12 +91,15 @@ public class TitleJobTest
 		Form help = (Form) Harness.current();
 		assertEquals("Help", help.getTitle());
 		assertEquals(8, help.size());
+		// The title's loop waits while the form hides it, then runs again after Back.
+		Thread.sleep(1500);
 		Harness.command(CGame.backCommand);
 		Harness.waitFor(new Harness.Condition()
 		{
 			public boolean holds()
 			{
-				return Harness.current() == title;
+				return Harness.current() == title
+						&& CGame.screen_thread.getState() == Thread.State.TIMED_WAITING;
 			}
 		}, 5000);
 	}
