@@ -620,9 +620,9 @@ public class CGame extends MIDlet implements CommandListener
 				case GAME_HELP:
 					// Initialize screen, based on the current status
 
-					_help = null;
 					System.gc();
-					_help = new Form("Help", _helpItems);
+					if (_help == null)
+						_help = new Form("Help", _helpItems);
 
 					System.gc();
 					// Saves the screen under the help form so backCommand can restore it. The Form

@@ -75,33 +75,36 @@ public class TitleJobTest
 		assertTrue(Harness.commands(title).contains(CGame.vibratorOffCommand));
 	}
 
-	/** Job 10: Help shows the help form, and Back returns to the screen it came from, which runs on. */
+	/** Job 10: Help shows the help form, each time, and Back returns to the screen it came from, which runs on. */
 	@Test
 	public void helpAndBack() throws Exception
 	{
 		final Displayable title = Harness.current();
-		Harness.command(CGame.helpCommand);
-		Harness.waitFor(new Harness.Condition()
+		for (int time = 0; time < 2; time++)
 		{
-			public boolean holds()
+			Harness.command(CGame.helpCommand);
+			Harness.waitFor(new Harness.Condition()
 			{
-				return Harness.current() instanceof Form;
-			}
-		}, 5000);
-		Form help = (Form) Harness.current();
-		assertEquals("Help", help.getTitle());
-		assertEquals(8, help.size());
-		// The title's loop waits while the form hides it, then runs again after Back.
-		Thread.sleep(1500);
-		Harness.command(CGame.backCommand);
-		Harness.waitFor(new Harness.Condition()
-		{
-			public boolean holds()
+				public boolean holds()
+				{
+					return Harness.current() instanceof Form;
+				}
+			}, 5000);
+			Form help = (Form) Harness.current();
+			assertEquals("Help", help.getTitle());
+			assertEquals(8, help.size());
+			// The title's loop waits while the form hides it, then runs again after Back.
+			Thread.sleep(1500);
+			Harness.command(CGame.backCommand);
+			Harness.waitFor(new Harness.Condition()
 			{
-				return Harness.current() == title
-						&& CGame.screen_thread.getState() == Thread.State.TIMED_WAITING;
-			}
-		}, 5000);
+				public boolean holds()
+				{
+					return Harness.current() == title
+							&& CGame.screen_thread.getState() == Thread.State.TIMED_WAITING;
+				}
+			}, 5000);
+		}
 	}
 
 	/** Job 11: the key code 0 0 8 0 on the title unlocks Fight Mike; a wrong key starts over. */
