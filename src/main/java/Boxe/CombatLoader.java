@@ -61,18 +61,20 @@ class CombatLoader extends GameScreen {
 	}
 
 	public void drawLoading () {
-		frameImage.getImage().getGraphics().setColor (255, 255, 255);
-		frameImage.getImage().getGraphics().drawRect (48, 71, MAX_PROGRESS + 3, 7);
-		frameImage.getImage().getGraphics().fillRect (50, 73, progressWidth, 4);
+		Graphics g = frameImage.getImage().getGraphics();
+		g.setColor (255, 255, 255);
+		g.drawRect (48, 71, MAX_PROGRESS + 3, 7);
+		g.fillRect (50, 73, progressWidth, 4);
 		frameImage.blitToScreen (0, 0);
 	}
 
 	public void unload () {
 		frameImage.clear ((byte) 0x00);
 		objectManager.paint (frameImage, 0, 0);
-		frameImage.getImage().getGraphics().setColor (255, 255, 255);
-		frameImage.getImage().getGraphics().drawRect (48, 71, MAX_PROGRESS + 3, 7);
-		frameImage.getImage().getGraphics().fillRect (50, 73, progressWidth, 4);
+		Graphics g = frameImage.getImage().getGraphics();
+		g.setColor (255, 255, 255);
+		g.drawRect (48, 71, MAX_PROGRESS + 3, 7);
+		g.fillRect (50, 73, progressWidth, 4);
 		frameImage.blitToScreen (0, 0);
 
 		objectManager.deleteObject (combatBackground);

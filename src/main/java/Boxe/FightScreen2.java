@@ -177,7 +177,9 @@ public class FightScreen2 extends GameScreen
         // before this return, or presses would never reach it.
         if(matchOver)
             return;
-        switch(super.getGameAction(keyCode))
+        // Digit keys are handled by their key code in the second switch alone, even where the
+        // device also maps them to a game action.
+        switch(keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9 ? 0 : super.getGameAction(keyCode))
         {
         default:
             break;
@@ -239,8 +241,6 @@ public class FightScreen2 extends GameScreen
             }
             break;
         }
-        // Both switches run for one key press, so a digit key that also maps to a game action
-        // above is handled twice.
         switch(keyCode)
         {
         default:

@@ -22,10 +22,11 @@ class LoadingScreen extends GameScreen
 
 	public void drawLoading()
 	{
-		frameImage.getImage().getGraphics().setColor(255, 255, 255);
+		Graphics g = frameImage.getImage().getGraphics();
+		g.setColor(255, 255, 255);
 		frameImage.clear((byte) 1);
-		frameImage.getImage().getGraphics().setFont(font);
-		frameImage.getImage().getGraphics().drawString("Loading...", 50, 42, Graphics.BASELINE | Graphics.HCENTER);
+		g.setFont(font);
+		g.drawString("Loading...", 50, 42, Graphics.BASELINE | Graphics.HCENTER);
 		frameImage.blitToScreen(0, 0);
 	}
 

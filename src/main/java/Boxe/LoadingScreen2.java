@@ -33,18 +33,19 @@ class LoadingScreen2 extends GameScreen {
 
     public void drawLoading() {
         frameImage.clear((byte) 0);
-        frameImage.getImage().getGraphics().setFont(font);
-        frameImage.getImage().getGraphics().drawString("Punch Out!!", 50, 5, Graphics.HCENTER | Graphics.TOP);
+        Graphics g = frameImage.getImage().getGraphics();
+        g.setFont(font);
+        g.drawString("Punch Out!!", 50, 5, Graphics.HCENTER | Graphics.TOP);
         // The second line alternates with the parity of progress.
         if (progress % 2 == 0) {
-            frameImage.getImage().getGraphics().drawString("Northgate 1987 \u00A9", 50, 30, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Northgate 1987 \u00A9", 50, 30, Graphics.HCENTER | Graphics.TOP);
         } else {
-            frameImage.getImage().getGraphics().drawString("Westbrook 2002 \u00A9", 50, 30, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Westbrook 2002 \u00A9", 50, 30, Graphics.HCENTER | Graphics.TOP);
         }
-        frameImage.getImage().getGraphics().drawString("Loading", 50, 55, Graphics.HCENTER | Graphics.TOP);
-        frameImage.getImage().getGraphics().setColor(0, 0, 0);
-        frameImage.getImage().getGraphics().drawRect(30, 71, 40, 7);
-        frameImage.getImage().getGraphics().fillRect(32, 73, progress, 4);
+        g.drawString("Loading", 50, 55, Graphics.HCENTER | Graphics.TOP);
+        g.setColor(0, 0, 0);
+        g.drawRect(30, 71, 40, 7);
+        g.fillRect(32, 73, progress, 4);
         frameImage.blitToScreen(0, 0);
     }
 

@@ -73,7 +73,7 @@ class PlayerBoxer extends SpriteFrame {
         frameSpeed = 1;
         frameTick = 0;
         currentAnim = 1;
-        frameIndex = frameStarts[currentAnim];
+        frameIndex = 0;
         advanceFrame();
         System.gc();
     }

@@ -90,8 +90,8 @@ class ResourceReader {
         } catch (Exception e) {
             System.out.println("Error while reading short int");
         }
-        // little-endian: high byte second, low byte corrected for sign
-        lastRead = (shortBuffer[1] << 8) + shortBuffer[0];
+        // little-endian: high byte second and masked, low byte corrected for sign
+        lastRead = ((shortBuffer[1] & 0xFF) << 8) + shortBuffer[0];
         // Undoes the sign extension of the low byte: bytes {-1, 1} give 256 - 1 = 255, plus 256 =
         // 511.
         if (shortBuffer[0] < 0) {

@@ -120,8 +120,9 @@ class RingBackground
 		Image maskImage = Image.createImage(8, 96);
 
 		System.gc();
-		maskImage.getGraphics().setColor(2);
-		maskImage.getGraphics().fillRect(0, 0, 8, 96);
+		Graphics maskGraphics = maskImage.getGraphics();
+		maskGraphics.setColor(2);
+		maskGraphics.fillRect(0, 0, 8, 96);
 
 		Image upperTiles = null;
 		Image lowerTiles = null;

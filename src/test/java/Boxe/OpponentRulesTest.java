@@ -3,6 +3,10 @@ package Boxe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.lang.reflect.Field;
+
+import com.siemens.mp.game.Sprite;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,7 +20,7 @@ public class OpponentRulesTest
 	}
 
 	@Test
-	public void healthAndStaminaStopAtZero()
+	public void healthAndStaminaStopAtZero() throws Exception
 	{
 		Opponent boxer = new Opponent((short) 34, (short) 30);
 		boxer.loseHealth(19);
@@ -47,6 +51,11 @@ public class OpponentRulesTest
 		}
 		assertEquals(20, boxer.state);
 		assertEquals(5, boxer.animType);
+		// down, the sprite keeps its own height: offsetY 30, not offsetX 34
+		boxer.update(null);
+		Field y = Sprite.class.getDeclaredField("y");
+		y.setAccessible(true);
+		assertEquals(30 + Opponent.offsetY2[boxer.currentFrame], y.getInt(boxer.sprite));
 	}
 
 	@Test

@@ -12,10 +12,11 @@ public class ResourceReaderRulesTest
 	@Test
 	public void shortsAreLittleEndianAndBytesUnsigned()
 	{
-		ResourceReader.stream = new ByteArrayInputStream(new byte[] { (byte) 0xFF, 0x01, 0x34, 0x12, (byte) 0xFF, 0x7F });
+		ResourceReader.stream = new ByteArrayInputStream(new byte[] { (byte) 0xFF, 0x01, 0x34, 0x12, (byte) 0xFF, 0x7F, 0x00, (byte) 0x80 });
 		assertEquals(0x01FF, ResourceReader.readUnsignedShort());
 		assertEquals(0x1234, ResourceReader.readUnsignedShort());
 		assertEquals(0xFF, ResourceReader.readUnsignedByte());
 		assertEquals(0x7F, ResourceReader.readUnsignedByte());
+		assertEquals(0x8000, ResourceReader.readUnsignedShort());
 	}
 }
