@@ -305,9 +305,9 @@ class HippoOpponent extends FightScreen implements KeyStates
 
 		if (health == 0)
 		{
-			// At zero health, repeatLimit is cleared before the STATE_CHAR animation starts.
+			// At zero health, repeatLimit is cleared before the STATE_KNOCKDOWN animation starts.
 			repeatLimit = 0;
-			startAnimation(STATE_CHAR);
+			startAnimation(STATE_KNOCKDOWN);
 		}
 	}
 
@@ -320,10 +320,10 @@ class HippoOpponent extends FightScreen implements KeyStates
 	void updateFrame(Opponent enemy)
 	{
 		// The opponent only reacts when repeatLimit is 0 and its current action is not 14,
-		// STATE_GOTO or 15.
+		// STATE_STUNNED or 15.
 		if (enemy != null && repeatLimit == 0
 		        && currentAction != 14
-		        && currentAction != STATE_GOTO
+		        && currentAction != STATE_STUNNED
 		        && currentAction != 15
 		   )
 		{
@@ -336,8 +336,8 @@ class HippoOpponent extends FightScreen implements KeyStates
 			{
 				case 0:
 				case 13:
-					// Below 15 health the threshold is 25. Then rolls 0..11 start STATE_NEW and
-					// rolls 12..24 dodge. Otherwise the threshold is 3: roll 0 starts STATE_NEW
+					// Below 15 health the threshold is 25. Then rolls 0..11 start STATE_ATTACK and
+					// rolls 12..24 dodge. Otherwise the threshold is 3: roll 0 starts STATE_ATTACK
 					// and rolls 1..2 dodge.
 					if (health < 15)
 					{
@@ -349,7 +349,7 @@ class HippoOpponent extends FightScreen implements KeyStates
 					}
 					if (randomRoll < tempIndex / 2)
 					{
-						tryStartAnimation(STATE_NEW);
+						tryStartAnimation(STATE_ATTACK);
 					}
 					else
 					{
@@ -399,15 +399,15 @@ class HippoOpponent extends FightScreen implements KeyStates
 	void onBodyHit(Opponent player)
 	{
 		CGame.Play(6);
-		// Queues STATE_GOTO with a random value from 5 to 7.
-		queueAnimation(STATE_GOTO, Math.abs(CGame.rand.nextInt() % 3) + 5, 0);
-		startAnimation(STATE_VOID);
+		// Queues STATE_STUNNED with a random value from 5 to 7.
+		queueAnimation(STATE_STUNNED, Math.abs(CGame.rand.nextInt() % 3) + 5, 0);
+		startAnimation(STATE_BODY_HIT);
 		takeDamage(1);
 	}
 	void onFaceHit(Opponent player)
 	{
 		CGame.Play(7);
-		startAnimation(STATE_PUNCH);
+		startAnimation(STATE_FACE_HIT);
 		takeDamage(1);
 	}
 
@@ -416,37 +416,37 @@ class HippoOpponent extends FightScreen implements KeyStates
 		repeatLimit = 0;
 		player.loseHealth(1);
 		CGame.Play(8);
-		startAnimation(STATE_DOWN);
+		startAnimation(STATE_BLOCK_LEFT);
 	}
 
 	void onRightBlock(Opponent player)
 	{
 		player.loseHealth(1);
-		startAnimation(STATE_BYTE);
+		startAnimation(STATE_BLOCK_RIGHT);
 		CGame.Play(9);
 	}
 
 	void onBodyHitRecoil(Opponent player)
 	{
 		CGame.Play(8);
-		startAnimation(STATE_DOWN);
+		startAnimation(STATE_BLOCK_LEFT);
 		takeDamage(1);
 	}
 
 	// What to do if facehitted on player's specific anims
 	void onFaceHitRecoil(Opponent player)
 	{
-		if (currentAction == STATE_VOID || currentAction == STATE_NEW)
+		if (currentAction == STATE_BODY_HIT || currentAction == STATE_ATTACK)
 		{
 			CGame.Play(7);
-			startAnimation(STATE_PUNCH);
-			// A face hit during STATE_VOID or STATE_NEW costs 32 health instead of 1.
+			startAnimation(STATE_FACE_HIT);
+			// A face hit during STATE_BODY_HIT or STATE_ATTACK costs 32 health instead of 1.
 			takeDamage(32);
 		}
 		else
 		{
 			CGame.Play(9);
-			startAnimation(STATE_BYTE);
+			startAnimation(STATE_BLOCK_RIGHT);
 			takeDamage(1);
 		}
 	}

@@ -83,11 +83,11 @@ public class ReactionRulesTest
 		FightScreen.currentAction = 13;
 		hippo.onFaceHitRecoil(boxer);
 		assertEquals(31, FightScreen.health);
-		assertEquals(KeyStates.STATE_BYTE, FightScreen.currentAnim);
+		assertEquals(KeyStates.STATE_BLOCK_RIGHT, FightScreen.currentAnim);
 		FightScreen.currentAction = 2;
 		hippo.onFaceHitRecoil(boxer);
 		assertEquals(0, FightScreen.health);
-		assertEquals(KeyStates.STATE_CHAR, FightScreen.currentAnim);
+		assertEquals(KeyStates.STATE_KNOCKDOWN, FightScreen.currentAnim);
 	}
 
 	@Test
