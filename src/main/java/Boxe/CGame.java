@@ -427,7 +427,7 @@ public class CGame extends MIDlet implements CommandListener
 		// exception is ignored so the state change still goes ahead.
 		try
 		{
-			_loading.drawLoading();
+			_loading.updateScreen();
 			Thread.sleep(0);
 		}
 		catch (Exception e)

@@ -53,14 +53,14 @@ class CombatLoader extends GameScreen {
 	void onEvent (int load) {
 		// load is a percentage; integer division makes 50 give 18 of the 37 pixels.
 		progressWidth = (MAX_PROGRESS * load) / 100;
-		drawLoading ();
+		updateScreen ();
 		try {
 			Thread.sleep (0);
 			System.gc();
 		} catch (Exception e) { System.out.println ("Exception: " + e); }
 	}
 
-	public void drawLoading () {
+	public void updateScreen () {
 		Graphics g = frameImage.getImage().getGraphics();
 		g.setColor (255, 255, 255);
 		g.drawRect (48, 71, MAX_PROGRESS + 3, 7);

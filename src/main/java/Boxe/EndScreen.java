@@ -62,7 +62,7 @@ class EndScreen extends GameScreen {
 		System.gc();
 	}
 
-	public void drawLoading () {
+	public void updateScreen () {
 		objectManager.paint (frameImage, 0, 0);
 		frameImage.blitToScreen (0, 0);
 	}
@@ -110,7 +110,7 @@ class EndScreen extends GameScreen {
 				// While hidden, nothing is animated or redrawn.
 				if (!super.hidden) {
 					animate ();
-					drawLoading ();
+					updateScreen ();
 
 					Thread.sleep (80);
 				}

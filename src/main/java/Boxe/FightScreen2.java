@@ -438,7 +438,7 @@ public class FightScreen2 extends GameScreen
     {
     }
 
-    public void drawLoading()
+    public void updateScreen()
     {
         // Nothing is painted while paused.
         if(super.hidden)
@@ -464,7 +464,7 @@ public class FightScreen2 extends GameScreen
             }
             catch(java.lang.Exception e) { }
             referee.loadIdleMap();
-            drawLoading();
+            updateScreen();
             try
             {
                 java.lang.Thread.sleep(0L);
@@ -524,7 +524,7 @@ public class FightScreen2 extends GameScreen
             // The referee is added back to the scene before the frame with the round sign is
             // drawn.
             RingBackground.addBackground();
-            drawLoading();
+            updateScreen();
             try
             {
                 java.lang.Thread.sleep(0L);
@@ -723,7 +723,7 @@ public class FightScreen2 extends GameScreen
                 if(!super.hidden)
                 {
                     updateFrame();
-                    drawLoading();
+                    updateScreen();
                     java.lang.Thread.sleep(65L);
                 }
             } while(true);

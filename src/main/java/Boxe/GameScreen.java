@@ -101,7 +101,7 @@ abstract class GameScreen extends Canvas implements Runnable
 	void onEvent(int event)
 	{}
 
-	abstract void drawLoading() ;
+	abstract void updateScreen() ;
 
 	public abstract void run();
 

@@ -20,7 +20,7 @@ class LoadingScreen extends GameScreen
 
 	}
 
-	public void drawLoading()
+	public void updateScreen()
 	{
 		Graphics g = frameImage.getImage().getGraphics();
 		g.setColor(255, 255, 255);
@@ -41,7 +41,7 @@ class LoadingScreen extends GameScreen
 			// ends the loop.
 			while(!CGame.quit && running)
 			{
-				drawLoading();
+				updateScreen();
 				Thread.sleep(100);
 			}
 		}

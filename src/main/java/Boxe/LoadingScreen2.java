@@ -15,7 +15,7 @@ class LoadingScreen2 extends GameScreen {
     void onEvent(int newProgress) {
         // Converts percent to pixels, rounding down: 50 gives 18.
         progress = newProgress * PROGRESS_SCALE / 100;
-        drawLoading();
+        updateScreen();
         try {
             // Sleeping for 0 ms gives other threads a turn before collecting.
             Thread.sleep(0L);
@@ -31,7 +31,7 @@ class LoadingScreen2 extends GameScreen {
     public void paint(Graphics g) {
     }
 
-    public void drawLoading() {
+    public void updateScreen() {
         frameImage.clear((byte) 0);
         Graphics g = frameImage.getImage().getGraphics();
         g.setFont(font);
@@ -55,7 +55,7 @@ class LoadingScreen2 extends GameScreen {
     public void run() {
         System.gc();
         try {
-            drawLoading();
+            updateScreen();
             Thread.sleep(80L);
             onEvent(5);
             CGame._loading = new LoadingScreen();

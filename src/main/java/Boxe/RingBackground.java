@@ -249,7 +249,7 @@ class RingBackground
 				++index;
 			}
 
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			// Each frame finishes the previous row's odd indices and starts the current row's even
@@ -277,7 +277,7 @@ class RingBackground
 					++index;
 				}
 
-				scr.drawLoading();
+				scr.updateScreen();
 				Thread.sleep(frameDelay);
 			}
 
@@ -290,7 +290,7 @@ class RingBackground
 				++index;
 			}
 
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 		}
 		catch(Exception e)
@@ -322,14 +322,14 @@ class RingBackground
 		try
 		{
 			cells[6 + 5 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[5 + 5 * columns] =
 			cells[6 + 4 * columns] =
 			cells[7 + 5 * columns] =
 			cells[6 + 6 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[4 + 5 * columns] =
@@ -340,7 +340,7 @@ class RingBackground
 			cells[7 + 6 * columns] =
 			cells[6 + 7 * columns] =
 			cells[5 + 6 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[3 + 5 * columns] =
@@ -357,7 +357,7 @@ class RingBackground
 			// This cell belongs to the same distance-3 ring as the chain above: (4, 6) gives 2 +
 			// 1.
 			cells[4 + 6 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[2 + 5 * columns] =
@@ -376,7 +376,7 @@ class RingBackground
 			cells[5 + 8 * columns] =
 			cells[4 + 7 * columns] =
 			cells[3 + 6 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[1 + 5 * columns] =
@@ -398,7 +398,7 @@ class RingBackground
 			cells[4 + 8 * columns] =
 			cells[3 + 7 * columns] =
 			cells[2 + 6 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[0 + 5 * columns] =
@@ -421,7 +421,7 @@ class RingBackground
 			cells[3 + 8 * columns] =
 			cells[2 + 7 * columns] =
 			cells[1 + 6 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[0 + 4 * columns] =
@@ -442,7 +442,7 @@ class RingBackground
 			cells[2 + 8 * columns] =
 			cells[1 + 7 * columns] =
 			cells[0 + 6 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[0 + 3 * columns] =
@@ -459,7 +459,7 @@ class RingBackground
 			cells[2 + 9 * columns] =
 			cells[1 + 8 * columns] =
 			cells[0 + 7 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			cells[0 + 2 * columns] =
@@ -472,7 +472,7 @@ class RingBackground
 			cells[11 + 9 * columns] =
 			cells[1 + 9 * columns] =
 			cells[0 + 8 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 
 			// This frame zeroes distance 10 and 11 together. The corners (0, 0) and (12, 0) are at
@@ -485,7 +485,7 @@ class RingBackground
 			cells[12 + 1 * columns] =
 			cells[12 + 9 * columns] =
 			cells[0 + 9 * columns] = 0;
-			scr.drawLoading();
+			scr.updateScreen();
 			Thread.sleep(frameDelay);
 		}
 		catch(Exception e)

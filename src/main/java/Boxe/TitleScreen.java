@@ -41,7 +41,7 @@ class TitleScreen extends GameScreen {
         System.gc(); // Look after memory
     }
     // Draw the background and sprites
-    public void drawLoading() {
+    public void updateScreen() {
         // Clear first so the previous frame does not show behind the objects.
         frameImage.clear((byte)0);
 
@@ -86,7 +86,7 @@ class TitleScreen extends GameScreen {
     // Game loop
     public void run() {
         super.activate();
-        drawLoading();
+        updateScreen();
         CGame.Play(3);
         
         try {
@@ -95,7 +95,7 @@ class TitleScreen extends GameScreen {
             while (!CGame.quit && super.dirty) {
                 if (!super.hidden) {
                     update();
-                    drawLoading();
+                    updateScreen();
 
                     // Throttle the game loop
                     Thread.sleep(80);

@@ -22,7 +22,7 @@ public class CommandRulesTest
 		Harness.start(null);
 		screen = new GameScreen()
 		{
-			void drawLoading()
+			void updateScreen()
 			{
 			}
 
