@@ -141,7 +141,7 @@ class CombatLoader extends GameScreen {
 
 			// done, pass control to main thread
 
-			CGame._game_state = 6;
+			CGame._game_state = CGame.GAME_FIGHT;
 
 		} catch (Exception e) { System.out.println ("Exception: " + e); }
 	}

@@ -126,7 +126,7 @@ public class FightScreen2 extends GameScreen
         // Starts round 1 with the clock at 3:00.
         roundNumber = 1;
         roundDigit.sprite.setFrame(roundNumber);
-        secondsLeft = 180;
+        secondsLeft = MATCH_SECONDS;
         // 180 seconds shows 3, 0, 0.
         minutesDigit.sprite.setFrame(secondsLeft / 60);
         tensDigit.sprite.setFrame((secondsLeft % 60) / 10);
@@ -184,7 +184,7 @@ public class FightScreen2 extends GameScreen
         default:
             break;
 
-        case 1:
+        case UP:
             // abs() folds negative remainders, so the left or right punch is chosen with even
             // odds.
             if(java.lang.Math.abs(CGame.rand.nextInt() % 2) == 0)
@@ -206,7 +206,7 @@ public class FightScreen2 extends GameScreen
             }
             break;
 
-        case 2:
+        case LEFT:
             // Against opponent state 4, action 6 starts with a delay of 3. Action 7 is delayed the
             // same way against state 11.
             if(FightScreen.currentAction == 4)
@@ -215,14 +215,14 @@ public class FightScreen2 extends GameScreen
                 boxer.startAction((short)6);
             break;
 
-        case 5:
+        case RIGHT:
             if(FightScreen.currentAction == 11)
                 boxer.startActionWithDelay((short)7, (short)3);
             else
                 boxer.startAction((short)7);
             break;
 
-        case 6:
+        case DOWN:
             // a second tap shortly after the first one makes a dodge instead of a duck
             if(boxer.tapPending && boxer.tapTimer < 10 && boxer.animType != 15 && boxer.animType != 14 && boxer.animType != 5)
             {
@@ -348,12 +348,12 @@ public class FightScreen2 extends GameScreen
             return;
         switch(super.getGameAction(keyCode))
         {
-        case 6:
+        case DOWN:
             // Releasing down returns the boxer to action 0 and ends the duck.
             boxer.startAction((short)0);
             break;
 
-        case 1:
+        case UP:
             if(boxer.charging)
             {
                 // a punch held long enough becomes a power punch, if any are left
@@ -537,7 +537,7 @@ public class FightScreen2 extends GameScreen
             catch(java.lang.Exception e) { }
             referee.hideRoundSign(this);
             // Each new round restarts the clock at 3:00 and shows the new round number.
-            secondsLeft = 180;
+            secondsLeft = MATCH_SECONDS;
             minutesDigit.sprite.setFrame(secondsLeft / 60);
             tensDigit.sprite.setFrame((secondsLeft % 60) / 10);
             unitsDigit.sprite.setFrame((secondsLeft % 60) % 10);
@@ -554,16 +554,16 @@ public class FightScreen2 extends GameScreen
                 if(Boxe.FightScreen2.boxer.animType == 16)
                 {
                     if(Boxe.FightScreen.name == "Joe")
-                        Boxe.CGame._game_state = 9;
+                        Boxe.CGame._game_state = CGame.GAME_HIPPO;
                     else
                     if(Boxe.FightScreen.name == "Hippo")
-                        Boxe.CGame._game_state = 10;
+                        Boxe.CGame._game_state = CGame.GAME_MIKE;
                     else
                     if(Boxe.FightScreen.name == "Mike")
-                        Boxe.CGame._game_state = 3;
+                        Boxe.CGame._game_state = CGame.GAME_YOU_WIN;
                 } else
                 if(Boxe.FightScreen.currentAction == 16)
-                    Boxe.CGame._game_state = 7;
+                    Boxe.CGame._game_state = CGame.GAME_YOU_LOOSE;
                 else
                     java.lang.System.out.println("No winner...");
                 return;
@@ -679,7 +679,7 @@ public class FightScreen2 extends GameScreen
             tickCounter++;
             // 5 ticks make one clock second. With the 65 ms sleep in run that is at least 325 ms
             // of real time.
-            if(tickCounter >= 5)
+            if(tickCounter >= TICKS_PER_SECOND)
             {
                 secondsLeft--;
                 tickCounter = 0;

@@ -5,10 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 class LoadingScreen extends GameScreen
 {
-	/**
-	 * These are MIDP constants: proportional face (64), bold style (1), small size (8).
-	 */
-	static Font font = Font.getFont(64, 1, 8);
+	static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
 	public void paint(Graphics g)
 	{

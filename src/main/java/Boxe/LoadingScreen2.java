@@ -10,7 +10,7 @@ class LoadingScreen2 extends GameScreen {
      */
     static final int PROGRESS_SCALE = 37;
     int progress = 0;
-    static Font font = Font.getFont(64, 1, 8);
+    static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     void onEvent(int newProgress) {
         // Converts percent to pixels, rounding down: 50 gives 18.
@@ -68,7 +68,7 @@ class LoadingScreen2 extends GameScreen {
             Vibrator2.createMelodies();
             onEvent(100);
             // State 5 is set only if every step succeeded; CGame.Loading() runs either way.
-            CGame._game_state = 5;
+            CGame._game_state = CGame.GAME_TITLE;
         } catch (Exception e) {
             System.out.println("Exception: " + e);
         }

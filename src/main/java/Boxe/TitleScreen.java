@@ -73,7 +73,7 @@ class TitleScreen extends GameScreen {
         			// The level command is taken off before the option changes and added back
         			// after, the same pairing the constructor and endFrame use.
         			CGame.RemoveLevelCommand(this);
-        			CGame._options[2] = 3;
+        			CGame._options[CGame.LEVEL] = 3;
         			CGame.AddLevelCommand(this);
         		} else comboStep = 0;
                 break;
