@@ -2,24 +2,24 @@ package Boxe;
 
 class JoeRound extends FightScreen {
     // Animation details
-    final byte frameDurations[] = new byte[]
+    final byte frameCounts[] = new byte[]
     {
         2,2,4,3,3,2,10,10,1,5,2,2,10
     };
     /**
-     * frameDurations, frameGroups and loopFlags run in parallel, with one entry per animation
-     * (13). The durations sum to 56, the length of every per-frame table. frameImages holds 112
+     * frameCounts, loopTo and canInterrupt run in parallel, with one entry per animation
+     * (13). The counts sum to 56, the length of every per-frame table. frameImages holds 112
      * entries, two per frame.
      */
-    final byte frameGroups[] = new byte[]
+    final byte loopTo[] = new byte[]
     {
         0,1,1,0,1,1,8,8,8,9,0,1,0
     };
 
     /**
-     * Only animations 0 and 1 loop. The rest play once.
+     * Only animations 0 and 1 can be interrupted.
      */
-    final boolean loopFlags[] = new boolean[]
+    final boolean canInterrupt[] = new boolean[]
     {
         true,true,false,false,false,false,false,false,false,false,false,false,false
     };
@@ -50,15 +50,15 @@ class JoeRound extends FightScreen {
         -3,-5,-6,-7,-7,-7,-7,-7,-3,-7,-4,0,0,0,0,0,-1,0,-1,0,-4,-3,-1,0,0,0,0,0,0,0
     };
 
-    // The sprite for each frame of each group
-    final byte frameSprites[] = new byte[]
+    // The number of ticks each frame is shown
+    final byte frameDurations[] = new byte[]
     {
         3,3,3,3,13,1,2,13,2,2,1,2,2,1,3,3,2,2,2,4,4,4,4,4,2,2,2,2,2,4,4,4,
         4,4,2,2,1,4,4,4,4,3,3,5,3,5,1,5,3,2,2,2,2,3,3,2
     };
 
-    // The sprite image to display for each frame
-    final byte frameSpriteIds[] = new byte[]
+    // The action each frame stands for
+    final byte frameActions[] = new byte[]
     {
         1,1,2,2,1,13,6,12,4,4,4,4,4,11,11,11,14,14,14,14,14,14,14,14,14,14,14,
         14,14,14,14,14,14,14,14,14,5,16,16,16,16,16,1,1,2,2,15,15,15,15,15,15,15,15,15,
@@ -86,15 +86,15 @@ class JoeRound extends FightScreen {
         // Calculate the start frame for each animation group
         frameStarts=null;
         System.gc();
-        frameStarts = new short[frameDurations.length];
+        frameStarts = new short[frameCounts.length];
         System.gc();
 
         frameStarts[0] = 0;
         tempIndex = 0;
         // Each animation starts where the earlier ones end. Durations 2,2,4,3 give starts
         // 0,2,4,8,11, and the last animation starts at 46.
-        for(loopIndex=1;loopIndex<frameDurations.length;loopIndex++) {
-            tempIndex += frameDurations[loopIndex-1];
+        for(loopIndex=1;loopIndex<frameCounts.length;loopIndex++) {
+            tempIndex += frameCounts[loopIndex-1];
             frameStarts[loopIndex] = (short)tempIndex;
         }
         
@@ -111,19 +111,19 @@ class JoeRound extends FightScreen {
         FightScreen.frameStarts = frameStarts;
         System.gc();
                 
-        frameCounts=null;
+        FightScreen.frameCounts=null;
         System.gc();
-        frameCounts = frameDurations;
+        FightScreen.frameCounts = frameCounts;
         System.gc();
                         
-        canInterrupt=null;
+        FightScreen.canInterrupt=null;
         System.gc();
-        canInterrupt = loopFlags;
+        FightScreen.canInterrupt = canInterrupt;
         System.gc();
                 
-        loopTo=null;
+        FightScreen.loopTo=null;
         System.gc();
-        loopTo = frameGroups;
+        FightScreen.loopTo = loopTo;
         System.gc();
         
         FightScreen.frameImages=null;
@@ -143,12 +143,12 @@ class JoeRound extends FightScreen {
                 
         FightScreen.frameDurations=null;
         System.gc();
-        FightScreen.frameDurations = frameSprites;
+        FightScreen.frameDurations = frameDurations;
         System.gc();
                 
-        frameActions=null;
+        FightScreen.frameActions=null;
         System.gc();
-        frameActions = frameSpriteIds;
+        FightScreen.frameActions = frameActions;
         System.gc();
                 
         // With a null opponent only the base reaction runs.
