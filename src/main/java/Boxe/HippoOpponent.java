@@ -15,7 +15,7 @@ class HippoOpponent extends FightScreen implements KeyStates
 	 * Frame count of each animation, one entry per animation id (14). The total is 37 frames,
 	 * matching the length of the per-frame tables below.
 	 */
-	byte[] frameDurations2  = new byte[]
+	byte[] frameCounts  = new byte[]
 	{
 		2,
 		2,
@@ -46,7 +46,7 @@ class HippoOpponent extends FightScreen implements KeyStates
 	/**
 	 * Assigned to canInterrupt, with one entry per animation id.
 	 */
-	boolean[] frameLoops =
+	boolean[] canInterrupt =
 	{
 		true
 		, true
@@ -67,7 +67,7 @@ class HippoOpponent extends FightScreen implements KeyStates
 	/**
 	 * Assigned to frameImages. It has 74 entries, two for each of the 37 frames.
 	 */
-	byte[] frameHitboxes =
+	byte[] frameImages =
 	{
 		0
 		, 0
@@ -173,7 +173,7 @@ class HippoOpponent extends FightScreen implements KeyStates
 		10, 10
 	};
 
-	byte[] frameSounds  = new byte[]
+	byte[] frameDurations  = new byte[]
 	{
 		3, 3, 3, 3, 10,
 		1, 3, 2, 1, 1,
@@ -185,7 +185,7 @@ class HippoOpponent extends FightScreen implements KeyStates
 		1, 3
 	};
 
-	byte[] frameEffects  = new byte[]
+	byte[] frameActions  = new byte[]
 	{
 		13, 13, 13, 13, 13,
 		7, 13, 4, 4, 2,
@@ -216,7 +216,7 @@ class HippoOpponent extends FightScreen implements KeyStates
 
 		frameOffsets = null;
 		System.gc();
-		frameOffsets = new short[frameDurations2.length];
+		frameOffsets = new short[frameCounts.length];
 		System.gc();
 		frameOffsets[0] = 0;
 
@@ -225,9 +225,9 @@ class HippoOpponent extends FightScreen implements KeyStates
 		// Running sum of the frame counts: offsets 0, 2, 4, 7, 10, 13, and so on. Animations 7 and
 		// 12 have zero frames, so each shares its offset with the next one (both 7 and 8 start at
 		// 24).
-		for (loopIndex = 1; loopIndex < frameDurations2.length; ++loopIndex)
+		for (loopIndex = 1; loopIndex < frameCounts.length; ++loopIndex)
 		{
-			tempIndex += (int) frameDurations2[loopIndex - 1];
+			tempIndex += frameCounts[loopIndex - 1];
 			frameOffsets[loopIndex] = (short) tempIndex;
 		}
 
@@ -243,14 +243,14 @@ class HippoOpponent extends FightScreen implements KeyStates
 		frameStarts = frameOffsets;
 		System.gc();
 
-		frameCounts = null;
+		FightScreen.frameCounts = null;
 		System.gc();
-		frameCounts = frameDurations2;
+		FightScreen.frameCounts = frameCounts;
 		System.gc();
 
-		canInterrupt = null;
+		FightScreen.canInterrupt = null;
 		System.gc();
-		canInterrupt = frameLoops;
+		FightScreen.canInterrupt = canInterrupt;
 		System.gc();
 
 		loopTo = null;
@@ -258,9 +258,9 @@ class HippoOpponent extends FightScreen implements KeyStates
 		loopTo = frameNext;
 		System.gc();
 
-		frameImages = null;
+		FightScreen.frameImages = null;
 		System.gc();
-		frameImages = frameHitboxes;
+		FightScreen.frameImages = frameImages;
 		System.gc();
 
 		frameX = null;
@@ -273,14 +273,14 @@ class HippoOpponent extends FightScreen implements KeyStates
 		frameY = frameOffsetY;
 		System.gc();
 
-		frameDurations = null;
+		FightScreen.frameDurations = null;
 		System.gc();
-		frameDurations = frameSounds;
+		FightScreen.frameDurations = frameDurations;
 		System.gc();
 
-		frameActions = null;
+		FightScreen.frameActions = null;
 		System.gc();
-		frameActions = frameEffects;
+		FightScreen.frameActions = frameActions;
 		System.gc();
 
 		// With a null enemy only the base update runs, which sets the first idle frame.
@@ -457,21 +457,21 @@ class HippoOpponent extends FightScreen implements KeyStates
 
 		frameOffsets = null;
 		System.gc();
-		frameDurations2 = null;
+		frameCounts = null;
 		System.gc();
-		frameLoops = null;
+		canInterrupt = null;
 		System.gc();
 		frameNext = null;
 		System.gc();
-		frameHitboxes = null;
+		frameImages = null;
 		System.gc();
 		frameOffsetX = null;
 		System.gc();
 		frameOffsetY = null;
 		System.gc();
-		frameSounds = null;
+		frameDurations = null;
 		System.gc();
-		frameEffects = null;
+		frameActions = null;
 		System.gc();
 	}
 }
