@@ -449,7 +449,7 @@ public class FightScreen2 extends GameScreen
 
     public void updateFrame()
     {
-        switch(match.soundState)
+        switch(match.roundState)
         {
         case 1:
         default:
@@ -476,7 +476,7 @@ public class FightScreen2 extends GameScreen
             }
             catch(java.lang.Exception e) { }
             referee.hideRoundSign(this);
-            match.soundState = 1;
+            match.roundState = 1;
             break;
 
         // The round has ended. The loop is held for 0.5 s before the next round starts.
@@ -510,13 +510,13 @@ public class FightScreen2 extends GameScreen
                 {
                     boxer.startAction((short)14);
                     match.setPhase((short)7);
-                    match.soundState = 3;
+                    match.roundState = 3;
                     roundNumber = 3;
                 } else
                 {
                     opponent.tryStartAnimation((short)9);
                     match.setPhase((short)7);
-                    match.soundState = 3;
+                    match.roundState = 3;
                     roundNumber = 3;
                 }
                 break;
@@ -545,10 +545,10 @@ public class FightScreen2 extends GameScreen
             break;
 
         case 3:
-            FightScreen2.match.pendingValue++;
+            FightScreen2.match.endTimer++;
             // The end screen waits for more than 50 frames, at least 50 × 65 ms = 3.25 s. The
             // return skips the fighter updates for that frame.
-            if(FightScreen2.match.pendingValue > 50)
+            if(FightScreen2.match.endTimer > 50)
             {
                 Boxe.FightScreen2.referee.playIntroAnimation(this);
                 if(Boxe.FightScreen2.boxer.animType == 16)
@@ -693,7 +693,7 @@ public class FightScreen2 extends GameScreen
                         secondsLeft = 0;
                     } else
                     {
-                        Boxe.FightScreen2.match.soundState = 2;
+                        Boxe.FightScreen2.match.roundState = 2;
                         secondsLeft = 0;
                     }
                 }

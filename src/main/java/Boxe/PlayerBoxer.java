@@ -3,8 +3,8 @@ package Boxe;
 import com.siemens.mp.game.GraphicObject;
 
 /**
- * The player's boxer has one sprite with one image per frame, and its own fixed tables of 40
- * frames.
+ * The referee, whose animations are the match phases. He has one sprite with one image per
+ * frame, and his own fixed tables of 40 frames.
  */
 class PlayerBoxer extends SpriteFrame {
     static final byte STATE_0 = 0;
@@ -39,12 +39,12 @@ class PlayerBoxer extends SpriteFrame {
     short frameIndex;
     short currentAnim;
     short frameSpeed;
-    short soundState;
+    short roundState;
     int opponentKnockdowns;
     int boxerKnockdowns;
     int opponentRoundKnockdowns;
     int boxerRoundKnockdowns;
-    int pendingValue;
+    int endTimer;
     static int currentFrame;
     static int initIndex;
 
@@ -79,17 +79,18 @@ class PlayerBoxer extends SpriteFrame {
     }
 
     /**
-     * fullReset 1 clears sound and pending state. Any other value sets soundState 1, which re-arms
-     * the kind-7 sound, since any value but STATE_3 does.
+     * fullReset 1 sets roundState 0, which shows the round 1 sign, and clears the match's
+     * knockdowns. Any other value sets roundState 1, fighting. Either re-arms the kind-7 sound,
+     * since any value but STATE_3 does.
      */
     void resetState(int fullReset) {
-        pendingValue = 0;
+        endTimer = 0;
         if (fullReset == 1) {
-            soundState = 0;
+            roundState = 0;
             opponentKnockdowns = 0;
             boxerKnockdowns = 0;
         } else {
-            soundState = 1;
+            roundState = 1;
         }
         opponentRoundKnockdowns = 0;
         boxerRoundKnockdowns = 0;
@@ -132,9 +133,9 @@ class PlayerBoxer extends SpriteFrame {
         phase = frameKinds[currentFrame];
         // Sound 11 plays once on a kind-7 frame (animation 7). STATE_3 then blocks it until
         // resetState runs.
-        if (phase == KIND_7 && soundState != STATE_3) {
+        if (phase == KIND_7 && roundState != STATE_3) {
             CGame.Play(11);
-            soundState = STATE_3;
+            roundState = STATE_3;
         } else if (phase == KIND_1 && frameIndex == 2 && frameTick == 0) {
             CGame.Play(13);
         }

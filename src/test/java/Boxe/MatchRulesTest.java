@@ -32,7 +32,7 @@ public class MatchRulesTest
 		match.boxerRoundKnockdowns = 1;
 		// a new round keeps the match's knockdowns and clears the round's
 		match.resetState(2);
-		assertEquals(1, match.soundState);
+		assertEquals(1, match.roundState);
 		assertEquals(2, match.opponentKnockdowns);
 		assertEquals(1, match.boxerKnockdowns);
 		assertEquals(0, match.opponentRoundKnockdowns);
@@ -48,7 +48,7 @@ public class MatchRulesTest
 		assertEquals(6, match.currentAnim);
 		// a new match clears them all
 		match.resetState(1);
-		assertEquals(0, match.soundState);
+		assertEquals(0, match.roundState);
 		assertEquals(0, match.opponentKnockdowns);
 		assertEquals(0, match.boxerKnockdowns);
 		assertEquals(1, match.currentAnim);
@@ -66,13 +66,13 @@ public class MatchRulesTest
 		assertEquals(2, match.phase);
 		advance(match, 15);
 		assertEquals(3, match.currentAnim);
-		// animation 3 (0 + 10 ticks), then 7, which sets soundState 3
+		// animation 3 (0 + 10 ticks), then 7, which sets roundState 3
 		advance(match, 11);
 		assertEquals(3, match.phase);
-		assertEquals(1, match.soundState);
+		assertEquals(1, match.roundState);
 		advance(match, 9);
 		assertEquals(7, match.phase);
 		assertEquals(7, match.currentAnim);
-		assertEquals(3, match.soundState);
+		assertEquals(3, match.roundState);
 	}
 }

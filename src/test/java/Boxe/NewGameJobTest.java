@@ -24,7 +24,7 @@ public class NewGameJobTest
 		{
 			public boolean holds()
 			{
-				return Harness.current() == CGame._ring_screen && FightScreen2.match.soundState == 1;
+				return Harness.current() == CGame._ring_screen && FightScreen2.match.roundState == 1;
 			}
 		}, 10000);
 		assertEquals("Joe", FightScreen.name);

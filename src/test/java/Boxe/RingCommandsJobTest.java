@@ -37,7 +37,7 @@ public class RingCommandsJobTest
 		Harness.command(CGame.rematchCommand);
 		assertEquals(1, FightScreen2.roundNumber);
 		assertEquals(180, FightScreen2.secondsLeft);
-		assertEquals(0, FightScreen2.match.soundState);
+		assertEquals(0, FightScreen2.match.roundState);
 
 		Harness.command(CGame.resetCommand);
 		Harness.waitFor(new Harness.Condition()
