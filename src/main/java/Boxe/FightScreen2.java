@@ -550,7 +550,7 @@ public class FightScreen2 extends GameScreen
             // return skips the fighter updates for that frame.
             if(FightScreen2.match.endTimer > 50)
             {
-                Boxe.FightScreen2.referee.playIntroAnimation(this);
+                Boxe.FightScreen2.referee.clearByRows(this);
                 if(Boxe.FightScreen2.boxer.animType == 16)
                 {
                     if(Boxe.FightScreen.name == "Joe")

@@ -208,7 +208,7 @@ class RingBackground
 		addBackground();
 
 		// The remainder lies in -5..5 before abs, so pattern is 0..5. For example, nextInt() = -17
-		// gives -5, then 5. Every value in that range reaches animateKnockout.
+		// gives -5, then 5. Every value in that range reaches clearFromCentre.
 		pattern = Math.abs(CGame.rand.nextInt() % 6);
 
 		switch(pattern)
@@ -220,10 +220,10 @@ class RingBackground
 				idleAction(scr);
 				break;
 			case 2:
-				animateKnockout(scr);
+				clearFromCentre(scr);
 				break;
 			default:
-				animateKnockout(scr);
+				clearFromCentre(scr);
 				break;
 		}
 
@@ -234,7 +234,7 @@ class RingBackground
 	}
 
 	// Clears the map row by row in a checkerboard pattern, one frame per row.
-	void playIntroAnimation(GameScreen scr)
+	void clearByRows(GameScreen scr)
 	{
 		try
 		{
@@ -314,7 +314,7 @@ class RingBackground
 	}
 
 	// Clears the map in a diamond that grows outward from the centre, one ring per frame.
-	void animateKnockout(GameScreen scr)
+	void clearFromCentre(GameScreen scr)
 	{
 		// Cell (x, y) is cells[x + y * columns], with x 0..12 and y 0..9; the highest index is 12
 		// + 9 * 13 = 129. Each frame zeroes the cells one step further in |x - 6| + |y - 5| from
