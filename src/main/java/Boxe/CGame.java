@@ -347,15 +347,6 @@ public class CGame extends MIDlet implements CommandListener
 		if (comm == resumeCommand)
 		{
 		}
-		if (comm == resumeCommand)
-		{
-		}
-		if (comm == resumeCommand)
-		{
-		}
-		if (comm == resumeCommand)
-		{
-		}
 		if (comm == helpCommand)
 			_game_state = GAME_HELP ;
 		// Returns to the displayable that GAME_HELP saved before showing the help form.

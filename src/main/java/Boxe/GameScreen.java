@@ -117,18 +117,15 @@ abstract class GameScreen extends Canvas implements Runnable
 	 * a flag byte, and another count*8 bytes only when the flag is 1. Each call overwrites the
 	 * static tile fields.
 	 */
-	public static TiledBackground loadTiledBackground(String maskName, byte[] tiles, byte[] mask, byte[] palette)
+	public static TiledBackground loadTiledBackground(String fileName, byte[] tiles, byte[] mask, byte[] palette)
 	{
-		TiledBackground background1 = null ;
 		System.gc();
 		TiledBackground background2 = null ;
 		System.gc();
-		TiledBackground background3 = null ;
 		System.gc();
 
-		int[] stream;
 		System.gc();
-		ResourceReader.open(maskName);
+		ResourceReader.open(fileName);
 		tileWidth = ResourceReader.readUnsignedShort();
 		tileHeight = ResourceReader.readUnsignedShort();
 
@@ -162,7 +159,6 @@ abstract class GameScreen extends Canvas implements Runnable
 		System.gc();
 		ResourceReader.close();
 		System.gc();
-		stream = null;
 		System.gc();
 		background2 = new TiledBackground(sprite, pal, data, tileWidth, tileHeight);
 		System.gc();
