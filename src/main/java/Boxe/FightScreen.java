@@ -120,12 +120,12 @@ abstract class FightScreen extends SpriteFrame {
     }
 
     /**
-     * Adds 0..19 health, or refills to 32 when punchOutTries is 1. Clearing repeatLimit drops any
+     * Adds 0..19 health, or refills to 32 when round is 1. Clearing repeatLimit drops any
      * queued repeat.
      */
-    void recoverHealth(int punchOutTries) {
+    void recoverHealth(int round) {
         health += Math.abs(CGame.rand.nextInt() % 20);
-        if (punchOutTries == 1 || health > 32) {
+        if (round == 1 || health > 32) {
             health = 32;
         }
         repeatLimit = 0;

@@ -289,9 +289,9 @@ class HippoOpponent extends FightScreen implements KeyStates
 		System.gc();
 	}
 
-	void recoverHealth(int points)
+	void recoverHealth(int round)
 	{
-		super.recoverHealth(points);
+		super.recoverHealth(round);
 		startAnimation(STATE_IDLE);
 		updateFrame(null);
 	}

@@ -157,14 +157,14 @@ class JoeRound extends FightScreen {
         System.gc();
     }
 
-    void recoverHealth(int newState) {
-        super.recoverHealth(newState);
+    void recoverHealth(int round) {
+        super.recoverHealth(round);
         startAnimation((short)0);
         updateFrame(null);
     }
 
-    void takeDamage(int newStance) {
-        super.takeDamage(newStance);
+    void takeDamage(int damage) {
+        super.takeDamage(damage);
         // Once health runs out any queued repeat is dropped, and animation 3 or 4 hands over to its
         // follow-up, 6 or 7.
         if(health==0) {

@@ -103,8 +103,8 @@ class MikeBoxer extends FightScreen {
         System.gc();
     }
 
-    void recoverHealth(int punchOutTries) {
-        super.recoverHealth(punchOutTries);
+    void recoverHealth(int round) {
+        super.recoverHealth(round);
         startAnimation((short) 0);
         // Shows the restarted idle frame at once; with a null opponent no reaction is chosen.
         updateFrame(null);
