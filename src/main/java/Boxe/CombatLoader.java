@@ -2,7 +2,6 @@ package Boxe;
 
 import com.siemens.mp.game.TiledBackground;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -125,11 +124,11 @@ class CombatLoader extends GameScreen {
 
 			onEvent (50);
 
-			((Displayable) CGame._ring_screen).addCommand (CGame.resumeCommand);
-			((Displayable) CGame._ring_screen).addCommand (CGame.rematchCommand);
-			((Displayable) CGame._ring_screen).addCommand (CGame.resetCommand);
+			CGame._ring_screen.addCommand (CGame.resumeCommand);
+			CGame._ring_screen.addCommand (CGame.rematchCommand);
+			CGame._ring_screen.addCommand (CGame.resetCommand);
 			CGame.AddOptionsCommand (CGame._ring_screen);
-			((Displayable) CGame._ring_screen).addCommand (CGame.exitCommand);
+			CGame._ring_screen.addCommand (CGame.exitCommand);
 
 			System.gc();
 

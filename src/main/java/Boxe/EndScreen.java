@@ -2,7 +2,6 @@ package Boxe;
 
 import com.siemens.mp.game.TiledBackground;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -42,9 +41,9 @@ class EndScreen extends GameScreen {
 	public void endFrame () {
 		super.endFrame ();
 
-		((Displayable) this).removeCommand (CGame.resumeCommand);
-		((Displayable) this).removeCommand (CGame.resetCommand);
-		((Displayable) this).removeCommand (CGame.exitCommand);
+		removeCommand (CGame.resumeCommand);
+		removeCommand (CGame.resetCommand);
+		removeCommand (CGame.exitCommand);
 
 		try {
 			Thread.sleep (0);
