@@ -70,11 +70,7 @@ class CombatLoader extends GameScreen {
 	public void unload () {
 		frameImage.clear ((byte) 0x00);
 		objectManager.paint (frameImage, 0, 0);
-		Graphics g = frameImage.getImage().getGraphics();
-		g.setColor (255, 255, 255);
-		g.drawRect (48, 71, MAX_PROGRESS + 3, 7);
-		g.fillRect (50, 73, progressWidth, 4);
-		frameImage.blitToScreen (0, 0);
+		updateScreen ();
 
 		objectManager.deleteObject (combatBackground);
 		combatBackground = null;
